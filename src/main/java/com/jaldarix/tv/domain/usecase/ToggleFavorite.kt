@@ -1,0 +1,6 @@
+package com.jaldarix.tv.domain.usecase
+
+/**
+ * Declares no members, constructor parameters or supertype, so instances hold no state.
+ */
+class ToggleFavorite

@@ -1,0 +1,17 @@
+package com.zalterix.app.data.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Live stream format; defaults to "ts". */
+class DevicePrefsRepositoryMap17(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
+    Flow<String> {
+    override suspend fun collect(
+        collector: FlowCollector<String>,
+    ) {
+        // Each collector gets its own upstream collection. Repeated identical values are not
+        // filtered out here.
+        upstream.collect(DevicePrefsRepositoryMap17Collector(collector, repository));
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalterix.app.data.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect subscribes to upstream again, and every snapshot yields one device-type string,
+ * never null.
+ */
+class DeviceTypeFlow(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(DeviceTypeCollector(collector, repository))
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalterix.app.data.repository
+
+import com.zalterix.app.data.db.ChannelEntity
+import com.zalterix.app.data.models.Channel
+
+suspend fun ChannelRepository.insertChannelsBlock(
+    channels: List<Channel>,
+    playlistId: String
+): Result<Unit> {
+    // An empty list succeeds without touching the database or the cache.
+    if (channels.isEmpty()) return Result.success(Unit)
+
+    // All entities of one batch share the same timestamp
+    val now = System.currentTimeMillis()
+    val mergedEntities = channels.map { channel ->
+        val entity = ChannelEntity.fromModel(playlistId, channel)
+        entity.copy(lastUpdated = now)
+    }
+
+    channelDao.upsert(mergedEntities)
+    // Drop this playlist's cached copy after the upsert, so later reads see the new rows.
+    memoryCache.remove(playlistId)
+    return Result.success(Unit)
+}

@@ -1,0 +1,12 @@
+package com.zalterix.app.ui.live
+
+import androidx.fragment.app.Fragment
+
+class FragmentProducer(private val thisViewModels: Fragment) : () -> Fragment {
+    /**
+     * Always returns the fragment given at construction, the same one each call.
+     */
+    override fun invoke(): Fragment {
+            return thisViewModels
+        }
+}

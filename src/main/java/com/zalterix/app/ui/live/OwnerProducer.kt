@@ -1,0 +1,10 @@
+package com.zalterix.app.ui.live
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class OwnerProducer(private val ownerProducer: Function0<ViewModelStoreOwner>) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner {
+            // Calls the wrapped producer on every invoke; the result is not cached.
+            return ownerProducer.invoke()
+        }
+}

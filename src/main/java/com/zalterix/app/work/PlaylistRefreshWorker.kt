@@ -1,0 +1,52 @@
+package com.zalterix.app.work
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.zalterix.app.data.repository.PlaylistRepository
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import kotlin.collections.emptyList
+
+/**
+ * Worker that:
+ *  1. Refreshes the playlist metadata from the server.
+ *  2. If the active playlist (or else the first one) has a source_url, re-downloads
+ *     that playlist file and caches its channels.
+ */
+@HiltWorker
+class PlaylistRefreshWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
+    private val playlistRepo: PlaylistRepository
+) : CoroutineWorker(appContext, params) {
+
+    override suspend fun doWork(): Result {
+        // A metadata sync failure retries the whole worker; the download step runs only after it
+        // succeeds.
+        try {
+            playlistRepo.syncMetaFromServer()
+        } catch (e: Exception) {
+            return Result.retry()
+        }
+
+        try {
+            val activeId = playlistRepo.getActivePlaylistId()
+            // A failed lookup becomes an empty list and ends in success, not retry.
+            val playlists = playlistRepo.getDevicePlaylists().getOrNull() ?: emptyList()
+            val pl = playlists.firstOrNull { it.id == activeId }
+                ?: playlists.firstOrNull()
+            val url = pl?.source_url
+            if (url.isNullOrBlank()) return Result.success()
+            // A non-blank url implies pl is non-null; a failed download is ignored and the worker
+            // still succeeds.
+            playlistRepo.downloadAndParsePlaylist(url).onSuccess { channels ->
+                playlistRepo.cachePlaylist(pl!!.id, channels ?: emptyList())
+            }
+        } catch (e: Exception) {
+            return Result.retry()
+        }
+        return Result.success()
+    }
+}
