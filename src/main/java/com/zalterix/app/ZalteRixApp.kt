@@ -14,7 +14,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.firstOrNull
 
 @HiltAndroidApp
-class ZalteRixApp : Application(), Configuration.Provider {
+class ZalteRixApp : Hilt_ZalteRixApp(), Configuration.Provider {
 
     @Inject lateinit var prefs: DevicePrefsRepository
     @Inject lateinit var workerFactory: HiltWorkerFactory

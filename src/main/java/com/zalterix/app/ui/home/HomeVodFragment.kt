@@ -15,7 +15,7 @@ import com.zalterix.app.ui.vod.VodDetailsFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HomeVodFragment : Fragment(R.layout.fragment_home_vod) {
+class HomeVodFragment : Hilt_HomeVodFragment(R.layout.fragment_home_vod) {
 
     private val viewModel: HomeVodViewModel by viewModels()
 

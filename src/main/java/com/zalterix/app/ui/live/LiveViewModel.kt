@@ -311,7 +311,7 @@ class LiveViewModel @Inject constructor(
         logoUrl = ch.logoUrl,
         isFavorite = ch.favorite,
         streamUrl = streamUrl,
-        categoryName = ch.groupTitle ?: ""
+        categoryId = ch.groupTitle ?: ""
     )
 
     /**

@@ -132,12 +132,11 @@ class ReplayViewModel @Inject constructor(
     private fun Channel.toUi(): ChannelUi {
         return ChannelUi(
             id = id,
-            title = title,
-            subtitle = null,
+            name = title,
             logoUrl = logoUrl,
             isFavorite = favorite,
             streamUrl = streamUrl,
-            groupTitle = groupTitle ?: ""
+            categoryId = groupTitle ?: ""
         )
     }
 

@@ -104,11 +104,10 @@ class SearchViewModel @Inject constructor(
      */
     private fun Channel.toUi(): ChannelUi = ChannelUi(
         id = this.id,
-        title = this.title,
-        group = null,
+        name = this.title,
         logoUrl = this.logoUrl,
         isFavorite = this.favorite,
         streamUrl = this.streamUrl,
-        category = this.groupTitle ?: ""
+        categoryId = this.groupTitle ?: ""
     )
 }

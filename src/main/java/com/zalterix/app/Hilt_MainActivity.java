@@ -1,0 +1,30 @@
+package com.zalterix.app;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base class of MainActivity, in place of Hilt's generated one: fills its injected fields as soon as it
+ * has a context (before onCreate) and gives it the app's view-model factory.
+ */
+public abstract class Hilt_MainActivity extends AppCompatActivity {
+  private boolean injected = false;
+
+  Hilt_MainActivity() {
+    super();
+    addOnContextAvailableListener(context -> inject());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(this).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DaggerZalteRixApp_HiltComponents_SingletonC.get(this).viewModelFactory(super.getDefaultViewModelProviderFactory());
+  }
+}

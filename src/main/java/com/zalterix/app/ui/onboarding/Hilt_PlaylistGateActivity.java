@@ -1,0 +1,31 @@
+package com.zalterix.app.ui.onboarding;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import com.zalterix.app.DaggerZalteRixApp_HiltComponents_SingletonC;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base class of PlaylistGateActivity, in place of Hilt's generated one: fills its injected fields as soon as it
+ * has a context (before onCreate) and gives it the app's view-model factory.
+ */
+public abstract class Hilt_PlaylistGateActivity extends AppCompatActivity {
+  private boolean injected = false;
+
+  Hilt_PlaylistGateActivity() {
+    super();
+    addOnContextAvailableListener(context -> inject());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((PlaylistGateActivity_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(this)).injectPlaylistGateActivity(UnsafeCasts.<PlaylistGateActivity>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DaggerZalteRixApp_HiltComponents_SingletonC.get(this).viewModelFactory(super.getDefaultViewModelProviderFactory());
+  }
+}
