@@ -398,6 +398,7 @@ public final class R {
         public static int app_update_error = 0x7f13002e;
         public static int app_update_install = 0x7f13002f;
         public static int app_update_no_update = 0x7f130030;
+        public static int app_update_title = 0x7f130031;
         public static int audio_language = 0x7f130032;
         public static int automatic = 0x7f130033;
         public static int automatic_label_2days = 0x7f130034;
@@ -410,6 +411,8 @@ public final class R {
         public static int automatic_opt_hourly = 0x7f13003b;
         public static int automatic_title = 0x7f13003c;
         public static int back_label = 0x7f13003d;
+        public static int btn_back = 0x7f13003e;
+        public static int btn_i_added = 0x7f13003f;
         public static int change_language = 0x7f13004b;
         public static int change_playlist = 0x7f13004c;
         public static int choose_app_theme = 0x7f130050;
@@ -551,6 +554,7 @@ public final class R {
         public static int series_cat_sort_za = 0x7f1301ee;
         public static int series_title = 0x7f1301ef;
         public static int set_active_button = 0x7f1301f0;
+        public static int settings_close = 0x7f1301f7;
         public static int settings_epg_refresh = 0x7f1301f1;
         public static int settings_epg_refresh_failed = 0x7f1301f2;
         public static int settings_epg_refresh_success = 0x7f1301f3;
