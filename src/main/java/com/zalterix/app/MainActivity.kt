@@ -36,8 +36,12 @@ class MainActivity : Hilt_MainActivity() {
         // After recreation the fragment manager restores ShellFragment itself, so replacing again
         // would create a duplicate.
         if (savedInstanceState == null) {
+            // As primary navigation fragment the shell lets back pop its child back stack
+            // (details pages).
+            val shell = ShellFragment()
             supportFragmentManager.beginTransaction()
-                .replace(R.id.mainHost, ShellFragment())
+                .replace(R.id.mainHost, shell)
+                .setPrimaryNavigationFragment(shell)
                 .commit()
         }
     }

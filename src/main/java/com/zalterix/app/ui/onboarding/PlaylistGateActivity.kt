@@ -5,6 +5,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -53,7 +55,24 @@ import com.zalterix.app.SplashActivity
 import com.zalterix.app.data.repository.PlaylistRepository
 import com.zalterix.app.utils.DeviceUtils
 import com.zalterix.app.utils.QRCodeGenerator
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class PlaylistGateActivity : Hilt_PlaylistGateActivity() {
+
+    @Inject lateinit var playlistRepo: PlaylistRepository
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MaterialTheme {
+                PlaylistGateScreen(playlistRepo)
+            }
+        }
+    }
+}
 
 /**
  * Gate screen shown while the device has no usable playlist. It lets the user recheck for

@@ -122,7 +122,7 @@ class ShellFragment : Hilt_ShellFragment(R.layout.fragment_shell) {
         })
 
         railAdapter = RailAdapter(
-            onItemClick = onItemClick@{ item ->
+            onClick = onItemClick@{ item ->
                 if (item.id != R.id.nav_live) {
                     playerManager.stopAll()
                 }
@@ -168,9 +168,9 @@ class ShellFragment : Hilt_ShellFragment(R.layout.fragment_shell) {
                         binding.tvSectionTitle.setText(R.string.reload_title)
                         navigateTo(SectionFragment.newInstance(getString(R.string.reload_title), "Refreshing..."))
                     }
-                    // The activity is finishing, so return early and skip collapsing the rail.
+                    // Exit asks to confirm first; return early and skip collapsing the rail.
                     R.id.nav_exit -> {
-                        requireActivity().finish()
+                        showExitConfirm()
                         return@onItemClick
                     }
                 }
