@@ -36,10 +36,10 @@ class ReplayFragment : Hilt_ReplayFragment(R.layout.fragment_replay) {
 
         // канали
         chAdapter = ChannelAdapter(
-            onSelect = { ch -> viewModel.selectChannel(ch.id) },
-            onFocus  = { /* no-op */ },
-            onToggleFav = { _, _ -> /* не потрібно в replay */ },
-            showFavButton = { /* no-op */ }
+            onClicked = { ch -> viewModel.selectChannel(ch.id) },
+            onFocused = { /* no-op */ },
+            onToggleFavorite = { _, _ -> /* не потрібно в replay */ },
+            onEpg = { /* no-op */ }
         )
         binding.rvReplayChannels.layoutManager = LinearLayoutManager(requireContext())
         binding.rvReplayChannels.adapter = chAdapter
