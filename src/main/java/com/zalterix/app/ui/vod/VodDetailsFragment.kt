@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import androidx.activity.addCallback
+
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -48,7 +50,7 @@ class VodDetailsFragment : Hilt_VodDetailsFragment(R.layout.fragment_vod_details
             arguments = Bundle().apply {
                 putParcelable(ARG_CHANNEL, Channel(
                     id = vod.id, title = vod.title,
-                    streamUrl = vod.streamUrl, logoUrl = vod.posterUrl,
+                    streamUrl = vod.streamUrl, logoUrl = vod.posterUrl, groupTitle = null,
                     type = if (isSeries) ChannelType.VOD_SERIES else ChannelType.VOD_MOVIE,
                     isVod = true, isSeries = isSeries,
                     description = vod.description,
@@ -113,6 +115,8 @@ class VodDetailsFragment : Hilt_VodDetailsFragment(R.layout.fragment_vod_details
         binding.btnBack.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
+        // Back pops this page off the shell's child back stack, returning to the list it came from
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { parentFragmentManager.popBackStack() }
     }
 
     private fun setupEpisodes(channel: Channel) {

@@ -77,12 +77,12 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
         adapter = VodAdapter(
             onClick  = { openDetails(it, isSeries) },
             onFocus  = {},
-            itemWPx  = w,
-            itemHPx  = h
+            posterW  = w,
+            posterH  = h
         )
         catAdapter = VodCategoryAdapter(
-            onFocus = { cat -> viewModel.setCategory(cat) },
-            onClick = { cat -> viewModel.setCategory(cat) }
+            onFocused = { cat -> viewModel.setCategory(cat) },
+            onSelected = { cat -> viewModel.setCategory(cat) }
         )
 
         // Left column (categories) ↔ Right grid (items)

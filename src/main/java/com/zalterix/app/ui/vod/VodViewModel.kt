@@ -15,7 +15,6 @@ import com.zalterix.app.data.models.Playlist
 import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.data.repository.PlaylistRepository
 import com.zalterix.app.ui.model.VodUi
-import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -32,13 +31,13 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class VodViewModel @Inject constructor(
     private val playlistRepo: PlaylistRepository,
-    private val channelRepo: ChannelRepository,
+    internal val channelRepo: ChannelRepository,
     private val prefs: DevicePrefsRepository,
 ) : ViewModel() {
 
     private var isInitialized = false
     private var isSeriesMode = false
-    private var playlist: Playlist? = null
+    internal var playlist: Playlist? = null
     private var triedReloadMoviesOnce = false
     private var triedReloadSeriesOnce = false
 
@@ -83,23 +82,22 @@ class VodViewModel @Inject constructor(
         // Load active (or first) playlist using local-first strategy
         viewModelScope.launch {
             playlist = playlistRepo.getActiveOrFirstPlaylistLocalFirst()
+            // Re-run the paging and categories that were requested before the playlist was known
+            _filters.update { it.copy(version = it.version + 1) }
+            if (isInitialized) refreshCategories()
         }
         // Subscribe to VOD prefs
         viewModelScope.launch {
             prefs.vodCategorySort.collectLatest { vodCatSortMode = it }
         }
         viewModelScope.launch {
-            prefs.vodMovieCategoryCustomOrder.collectLatest { json ->
-                customVodMovieOrder = if (json.isNullOrBlank()) emptyList() else try { Gson().fromJson(json, Array<String>::class.java).toList() } catch (_: Exception) { emptyList() }
-            }
+            prefs.vodMovieCategoryCustomOrder.collectLatest { list -> customVodMovieOrder = list }
         }
         viewModelScope.launch {
             prefs.seriesCategorySort.collectLatest { seriesCatSortMode = it }
         }
         viewModelScope.launch {
-            prefs.vodSeriesCategoryCustomOrder.collectLatest { json ->
-                customVodSeriesOrder = if (json.isNullOrBlank()) emptyList() else try { Gson().fromJson(json, Array<String>::class.java).toList() } catch (_: Exception) { emptyList() }
-            }
+            prefs.vodSeriesCategoryCustomOrder.collectLatest { list -> customVodSeriesOrder = list }
         }
         viewModelScope.launch {
             prefs.hiddenVodCategories.collectLatest { set -> hiddenVodCats = set ?: emptySet() }
@@ -202,15 +200,13 @@ class VodViewModel @Inject constructor(
                     title = "Big Buck Bunny",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4",
                     logoUrl = null,
-                    category = "Animation",
+                    groupTitle = "Animation",
                     type = ChannelType.VOD_MOVIE,
                     description = "Open movie short film",
-                    isActive = true,
                     isSeries = false,
-                    epgChannelId = null,
-                    seasonNumber = null,
-                    episodeNumber = null,
-                    language = "",
+                    tvgId = null,
+                    season = null,
+                    episode = null,
                     duration = ""
                 ),
                 Channel(
@@ -218,15 +214,13 @@ class VodViewModel @Inject constructor(
                     title = "Sintel",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/Sintel.mp4",
                     logoUrl = null,
-                    category = "Fantasy",
+                    groupTitle = "Fantasy",
                     type = ChannelType.VOD_MOVIE,
                     description = "Blender Foundation short film",
-                    isActive = true,
                     isSeries = false,
-                    epgChannelId = null,
-                    seasonNumber = null,
-                    episodeNumber = null,
-                    language = "",
+                    tvgId = null,
+                    season = null,
+                    episode = null,
                     duration = ""
                 ),
                 Channel(
@@ -234,15 +228,13 @@ class VodViewModel @Inject constructor(
                     title = "Tears of Steel",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/TearsOfSteel.mp4",
                     logoUrl = null,
-                    category = "",
+                    groupTitle = "",
                     type = ChannelType.VOD_MOVIE,
                     description = "Blender open movie",
-                    isActive = true,
                     isSeries = false,
-                    epgChannelId = null,
-                    seasonNumber = null,
-                    episodeNumber = null,
-                    language = "",
+                    tvgId = null,
+                    season = null,
+                    episode = null,
                     duration = ""
                 ),
                 Channel(
@@ -250,15 +242,13 @@ class VodViewModel @Inject constructor(
                     title = "For Bigger Joyrides",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerJoyrides.mp4",
                     logoUrl = null,
-                    category = "Action",
+                    groupTitle = "Action",
                     type = ChannelType.VOD_MOVIE,
                     description = "Short action clip",
-                    isActive = true,
                     isSeries = false,
-                    epgChannelId = null,
-                    seasonNumber = null,
-                    episodeNumber = null,
-                    language = "",
+                    tvgId = null,
+                    season = null,
+                    episode = null,
                     duration = ""
                 ),
                 Channel(
@@ -266,15 +256,13 @@ class VodViewModel @Inject constructor(
                     title = "For Bigger Fun",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerFun.mp4",
                     logoUrl = null,
-                    category = "Comedy",
+                    groupTitle = "Comedy",
                     type = ChannelType.VOD_MOVIE,
                     description = "Short comedy clip",
-                    isActive = true,
                     isSeries = false,
-                    epgChannelId = null,
-                    seasonNumber = null,
-                    episodeNumber = null,
-                    language = "",
+                    tvgId = null,
+                    season = null,
+                    episode = null,
                     duration = ""
                 ),
                 Channel(
@@ -282,15 +270,13 @@ class VodViewModel @Inject constructor(
                     title = "For Bigger Blazes",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerBlazes.mp4",
                     logoUrl = null,
-                    category = "Documentary",
+                    groupTitle = "Documentary",
                     type = ChannelType.VOD_MOVIE,
                     description = "Short documentary clip",
-                    isActive = true,
                     isSeries = false,
-                    epgChannelId = null,
-                    seasonNumber = null,
-                    episodeNumber = null,
-                    language = "",
+                    tvgId = null,
+                    season = null,
+                    episode = null,
                     duration = ""
                 ),
 
@@ -300,15 +286,13 @@ class VodViewModel @Inject constructor(
                     title = "Demo Series A - Episode 1",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4",
                     logoUrl = null,
-                    category = "Series Drama",
+                    groupTitle = "Series Drama",
                     type = ChannelType.VOD_SERIES,
                     description = "Demo series A",
-                    isActive = true,
                     isSeries = true,
-                    epgChannelId = null,
-                    seasonNumber = 1,
-                    episodeNumber = 1,
-                    language = "",
+                    tvgId = null,
+                    season = 1,
+                    episode = 1,
                     duration = ""
                 ),
                 Channel(
@@ -316,15 +300,13 @@ class VodViewModel @Inject constructor(
                     title = "Demo Series A - Episode 2",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/Sintel.mp4",
                     logoUrl = null,
-                    category = "Series Drama",
+                    groupTitle = "Series Drama",
                     type = ChannelType.VOD_SERIES,
                     description = "Demo series A",
-                    isActive = true,
                     isSeries = true,
-                    epgChannelId = null,
-                    seasonNumber = 1,
-                    episodeNumber = 2,
-                    language = "",
+                    tvgId = null,
+                    season = 1,
+                    episode = 2,
                     duration = ""
                 ),
                 Channel(
@@ -332,15 +314,13 @@ class VodViewModel @Inject constructor(
                     title = "Demo Series A - Episode 3",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/TearsOfSteel.mp4",
                     logoUrl = null,
-                    category = "Series Drama",
+                    groupTitle = "Series Drama",
                     type = ChannelType.VOD_SERIES,
                     description = "Demo series A",
-                    isActive = true,
                     isSeries = true,
-                    epgChannelId = null,
-                    seasonNumber = 1,
-                    episodeNumber = 3,
-                    language = "",
+                    tvgId = null,
+                    season = 1,
+                    episode = 3,
                     duration = ""
                 ),
 
@@ -350,15 +330,13 @@ class VodViewModel @Inject constructor(
                     title = "Demo Series B - Episode 1",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerJoyrides.mp4",
                     logoUrl = null,
-                    category = "",
+                    groupTitle = "",
                     type = ChannelType.VOD_SERIES,
                     description = "Demo series B",
-                    isActive = true,
                     isSeries = true,
-                    epgChannelId = null,
-                    seasonNumber = 1,
-                    episodeNumber = 1,
-                    language = "",
+                    tvgId = null,
+                    season = 1,
+                    episode = 1,
                     duration = ""
                 ),
                 Channel(
@@ -366,15 +344,13 @@ class VodViewModel @Inject constructor(
                     title = "Demo Series B - Episode 2",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerFun.mp4",
                     logoUrl = null,
-                    category = "",
+                    groupTitle = "",
                     type = ChannelType.VOD_SERIES,
                     description = "Demo series B",
-                    isActive = true,
                     isSeries = true,
-                    epgChannelId = null,
-                    seasonNumber = 1,
-                    episodeNumber = 2,
-                    language = "",
+                    tvgId = null,
+                    season = 1,
+                    episode = 2,
                     duration = ""
                 ),
                 Channel(
@@ -382,15 +358,13 @@ class VodViewModel @Inject constructor(
                     title = "Demo Series B - Episode 3",
                     streamUrl = "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerBlazes.mp4",
                     logoUrl = null,
-                    category = "",
+                    groupTitle = "",
                     type = ChannelType.VOD_SERIES,
                     description = "Demo series B",
-                    isActive = true,
                     isSeries = true,
-                    epgChannelId = null,
-                    seasonNumber = 1,
-                    episodeNumber = 3,
-                    language = "",
+                    tvgId = null,
+                    season = 1,
+                    episode = 3,
                     duration = ""
                 )
             )
@@ -420,7 +394,7 @@ class VodViewModel @Inject constructor(
      *   The first character is title-cased in both cases.
      * - For movies: uses the channel title directly.
      */
-    private fun toVodUi(channel: Channel): VodUi {
+    internal fun toVodUi(channel: Channel): VodUi {
         val title = if (channel.type == ChannelType.VOD_SERIES) {
             // 1. Prefer seriesKey (group identifier stored in DB)
             // 2. Fallback: key derived from the title via buildSeriesKeyFromTitle()
@@ -433,7 +407,7 @@ class VodViewModel @Inject constructor(
         return VodUi(
             id = channel.id,
             title = title,
-            logoUrl = channel.logoUrl,
+            posterUrl = channel.logoUrl,
             description = channel.description,
             duration = channel.duration,
             rating = channel.rating,
