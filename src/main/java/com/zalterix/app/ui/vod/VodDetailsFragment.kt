@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
-import androidx.activity.addCallback
-
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -115,8 +113,6 @@ class VodDetailsFragment : Hilt_VodDetailsFragment(R.layout.fragment_vod_details
         binding.btnBack.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        // Back pops this page off the shell's child back stack, returning to the list it came from
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { parentFragmentManager.popBackStack() }
     }
 
     private fun setupEpisodes(channel: Channel) {
