@@ -8,6 +8,7 @@ import com.zalterix.app.data.models.Channel
 import com.zalterix.app.data.models.Playlist
 import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.data.repository.PlaylistRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Loads the device's first playlist, then calls refresh for it. Until that finishes, refresh
  * returns without doing anything.
  */
+@HiltViewModel
 class HomeVodViewModel @Inject constructor(
     private val playlistRepo: PlaylistRepository,
     private val channelRepo: ChannelRepository

@@ -11,10 +11,12 @@ import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.data.repository.PlaylistRepository
 import com.zalterix.app.ui.model.CategoryUi
 import com.zalterix.app.ui.model.ChannelUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LiveViewModel @Inject constructor(
     private val playlistRepo: PlaylistRepository,
     private val channelRepo: ChannelRepository,

@@ -10,9 +10,11 @@ import com.zalterix.app.data.models.Playlist
 import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.data.repository.PlaylistRepository
 import com.zalterix.app.ui.model.ChannelUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val playlistRepo: PlaylistRepository,
     private val channelRepo: ChannelRepository
