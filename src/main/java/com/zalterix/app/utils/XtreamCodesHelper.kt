@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 import com.zalterix.app.data.models.Channel
 import com.zalterix.app.data.models.ChannelType
+import com.zalterix.app.data.models.Playlist
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -32,7 +33,17 @@ object XtreamCodesHelper {
         val baseUrl: String,
         val username: String,
         val password: String
-    )
+    ) {
+        fun toBaseUrl(): String = baseUrl
+
+        companion object {
+            fun parse(sourceUrl: String?): XtreamCredentials? = parseXtreamUrl(sourceUrl)
+
+            /** Credentials of an "xtream" playlist, taken from its source URL. */
+            fun fromPlaylist(playlist: Playlist): XtreamCredentials? =
+                if (playlist.source_type == "xtream") parseXtreamUrl(playlist.source_url) else null
+        }
+    }
 
     data class XtreamCategory(
         val id: String,
@@ -252,12 +263,12 @@ object XtreamCodesHelper {
             // different id; the server stream_id survives only inside streamURL.
             Channel(
                 id = UUID.randomUUID().toString(),
-                name = name,
-                streamURL = streamURL,
-                logoURL = if (logoURL.isNotEmpty()) logoURL else null,
-                category = if (finalCategoryName.isNotEmpty()) finalCategoryName else null,
+                title = name,
+                streamUrl = streamURL,
+                logoUrl = if (logoURL.isNotEmpty()) logoURL else null,
+                groupTitle = if (finalCategoryName.isNotEmpty()) finalCategoryName else null,
                 type = ChannelType.LIVE_TV,
-                isVOD = false,
+                isVod = false,
                 isSeries = false
             )
         } catch (e: Exception) {
@@ -282,12 +293,12 @@ object XtreamCodesHelper {
             
             Channel(
                 id = UUID.randomUUID().toString(),
-                name = name,
-                streamURL = streamURL,
-                logoURL = if (logoURL.isNotEmpty()) logoURL else null,
-                category = if (finalCategoryName.isNotEmpty()) finalCategoryName else null,
+                title = name,
+                streamUrl = streamURL,
+                logoUrl = if (logoURL.isNotEmpty()) logoURL else null,
+                groupTitle = if (finalCategoryName.isNotEmpty()) finalCategoryName else null,
                 type = ChannelType.VOD_MOVIE,
-                isVOD = true,
+                isVod = true,
                 isSeries = false
             )
         } catch (e: Exception) {
@@ -313,12 +324,12 @@ object XtreamCodesHelper {
             
             Channel(
                 id = UUID.randomUUID().toString(),
-                name = name,
-                streamURL = streamURL,
-                logoURL = if (logoURL.isNotEmpty()) logoURL else null,
-                category = if (finalCategoryName.isNotEmpty()) finalCategoryName else null,
+                title = name,
+                streamUrl = streamURL,
+                logoUrl = if (logoURL.isNotEmpty()) logoURL else null,
+                groupTitle = if (finalCategoryName.isNotEmpty()) finalCategoryName else null,
                 type = ChannelType.VOD_SERIES,
-                isVOD = true,
+                isVod = true,
                 isSeries = true
             )
         } catch (e: Exception) {

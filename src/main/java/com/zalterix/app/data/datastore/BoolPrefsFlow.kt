@@ -12,6 +12,6 @@ class BoolPrefsFlow(
      * Each collection builds a new collector, so every subscriber maps the upstream on its own.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(BoolPrefsCollector(collector, repository))
+        upstream.collect(DevicePrefsRepositoryMap3Collector(collector, repository))
     }
 }

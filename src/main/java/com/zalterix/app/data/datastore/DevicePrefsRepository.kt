@@ -27,7 +27,7 @@ class DevicePrefsRepository @Inject constructor(@ApplicationContext context: Con
      * This class is a singleton because DataStore allows only one active instance per file; a
      * second instance on "device_prefs" fails when read.
      */
-    private val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
+    internal val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
         produceFile = { context.preferencesDataStoreFile("device_prefs") },
     )
 
@@ -76,6 +76,43 @@ class DevicePrefsRepository @Inject constructor(@ApplicationContext context: Con
         val updateUrl = stringPreferencesKey("update_url")
         val appTheme = stringPreferencesKey("app_theme")
     }
+
+    // Keys read by the flow and edit pieces of this package.
+    internal val keyMac get() = K.mac
+    internal val keyPairingCode get() = K.pairingCode
+    internal val keySubActive get() = K.subActive
+    internal val keyTrialEnd get() = K.trialEnd
+    internal val keyTrialLocked get() = K.trialLocked
+    internal val keyLanguage get() = K.language
+    internal val keyTime24h get() = K.time24h
+    internal val keyExternalPlayerPkg get() = K.externalPlayerPkg
+    internal val keyLiveCategorySort get() = K.liveCategorySort
+    internal val keyVodCategorySort get() = K.vodCategorySort
+    internal val keySeriesCategorySort get() = K.seriesCategorySort
+    internal val keyLiveChannelSort get() = K.liveChannelSort
+    internal val keyFavoriteLiveSort get() = K.favoriteLiveSort
+    internal val keyLiveChannelCustomOrder get() = K.liveChannelCustomOrder
+    internal val keyFavoriteLiveCustomOrder get() = K.favoriteLiveCustomOrder
+    internal val keyShowClock get() = K.showClock
+    internal val keyParentalPwdHash get() = K.parentalPwdHash
+    internal val keyLiveStreamFormat get() = K.liveStreamFormat
+    internal val keyHiddenLiveCategories get() = K.hiddenLiveCategories
+    internal val keyHiddenVodCategories get() = K.hiddenVodCategories
+    internal val keyHiddenSeriesCategories get() = K.hiddenSeriesCategories
+    internal val keyLiveHistory get() = K.liveHistory
+    internal val keyAllowProtocol get() = K.allowProtocol
+    internal val keyDeviceType get() = K.deviceType
+    internal val keyAutoRefresh get() = K.autoRefresh
+    internal val keyStartVodCategory get() = K.startVodCategory
+    internal val keyStartSeriesCategory get() = K.startSeriesCategory
+    internal val keyHideLivePage get() = K.hideLivePage
+    internal val keyHideMoviesPage get() = K.hideMoviesPage
+    internal val keyHideSeriesPage get() = K.hideSeriesPage
+    internal val keyLiveCatCustomOrder get() = K.liveCatCustomOrder
+    internal val keyVodMovieCatCustomOrder get() = K.vodMovieCatCustomOrder
+    internal val keyVodSeriesCatCustomOrder get() = K.vodSeriesCatCustomOrder
+    internal val keyUpdateUrl get() = K.updateUrl
+    internal val keyAppTheme get() = K.appTheme
 
     val mac: Flow<String> = dataStore.data.map { it[K.mac].orEmpty() }
     val pairingCode: Flow<String> = dataStore.data.map { it[K.pairingCode].orEmpty() }
@@ -162,9 +199,9 @@ class DevicePrefsRepository @Inject constructor(@ApplicationContext context: Con
         if (value == null) it.remove(K.trialEnd) else it[K.trialEnd] = value
     } }
     suspend fun setTrialLocked(value: Boolean) { dataStore.edit { it[K.trialLocked] = value } }
-    suspend fun setLanguage(value: String) { dataStore.edit { it[K.language] = value } }
+    suspend fun setLanguage(value: String?) { dataStore.edit(SetLanguageEdit(value, this)) }
     suspend fun setTime24h(value: Boolean) { dataStore.edit { it[K.time24h] = value } }
-    suspend fun setExternalPlayerPkg(value: String) { dataStore.edit { it[K.externalPlayerPkg] = value } }
+    suspend fun setExternalPlayerPkg(value: String?) { dataStore.edit(SetExternalPlayerPkgEdit(value, this)) }
     suspend fun setLiveCategorySort(value: String) { dataStore.edit { it[K.liveCategorySort] = value } }
     suspend fun setVodCategorySort(value: String) { dataStore.edit { it[K.vodCategorySort] = value } }
     suspend fun setSeriesCategorySort(value: String) { dataStore.edit { it[K.seriesCategorySort] = value } }
@@ -185,8 +222,8 @@ class DevicePrefsRepository @Inject constructor(@ApplicationContext context: Con
     suspend fun setDeviceType(value: String) { dataStore.edit { it[K.deviceType] = value } }
     suspend fun setShowClock(value: Boolean) { dataStore.edit { it[K.showClock] = value } }
     suspend fun setAutoRefreshSchedule(value: String) { dataStore.edit { it[K.autoRefresh] = value } }
-    suspend fun setStartVodCategory(value: String) { dataStore.edit { it[K.startVodCategory] = value } }
-    suspend fun setStartSeriesCategory(value: String) { dataStore.edit { it[K.startSeriesCategory] = value } }
+    suspend fun setStartVodCategory(value: String?) { dataStore.edit(SetStartVodCategoryEdit(value, this)) }
+    suspend fun setStartSeriesCategory(value: String?) { dataStore.edit(SetStartSeriesCategoryEdit(value, this)) }
     suspend fun setHideLivePage(value: Boolean) { dataStore.edit { it[K.hideLivePage] = value } }
     suspend fun setHideMoviesPage(value: Boolean) { dataStore.edit { it[K.hideMoviesPage] = value } }
     suspend fun setHideSeriesPage(value: Boolean) { dataStore.edit { it[K.hideSeriesPage] = value } }

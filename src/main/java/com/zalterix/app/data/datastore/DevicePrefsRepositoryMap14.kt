@@ -12,6 +12,6 @@ class DevicePrefsRepositoryMap14(private val upstream: Flow<Preferences>, privat
     ) {
         // Each collect starts a fresh upstream collection. Nothing is cached or shared between
         // collectors here.
-        upstream.collect(DevicePrefsRepositoryMap14Collector(collector, repository));
+        upstream.collect(LiveChannelCustomOrderCollector(collector, repository));
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class DevicePrefsRepositoryMap24(private val upstream: Flow<Preferences>,
   private val repository: DevicePrefsRepository) : Flow<Boolean> {
   public override suspend fun collect(collector: FlowCollector<Boolean>) {
-    upstream.collect(DevicePrefsRepositoryMap24Collector(collector, repository))
+    upstream.collect(ShowClockCollector(collector, repository))
   }
 }

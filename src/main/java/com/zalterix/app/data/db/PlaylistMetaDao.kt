@@ -25,6 +25,9 @@ interface PlaylistMetaDao {
     @Query("UPDATE playlists SET lastSynced = :timestamp WHERE id IN (:ids)")
     suspend fun markSynced(ids: List<String>, timestamp: Long)
 
+    @Query("UPDATE playlists SET status = :status, error = :error WHERE id = :id")
+    suspend fun updateStatus(id: String, status: String, error: String?)
+
     @Query("DELETE FROM playlists")
     suspend fun clear()
 }

@@ -11,7 +11,10 @@ data class PlaylistMetaEntity(
     val sourceType: String,
     val sourceUrl: String?,
     val createdAt: String,
-    val lastSynced: Long? = null
+    val lastSynced: Long? = null,
+    /** ReadyStatus name and its error text, set by PlaylistRepository.activatePlaylist. */
+    val status: String? = null,
+    val error: String? = null
 ) {
     companion object {
         /**

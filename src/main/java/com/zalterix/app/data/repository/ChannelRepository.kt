@@ -23,11 +23,11 @@ import kotlinx.coroutines.withContext
 
 @Singleton
 class ChannelRepository @Inject constructor(
-    private val playlistRepository: PlaylistRepository,
-    private val channelDao: ChannelDao,
+    internal val playlistRepository: PlaylistRepository,
+    internal val channelDao: ChannelDao,
 ) {
     // Simple in-memory cache to speed up subsequent calls
-    private val memoryCache = ConcurrentHashMap<String, List<Channel>>()
+    internal val memoryCache = ConcurrentHashMap<String, List<Channel>>()
 
     /**
      * Migration: Fix existing live stream URLs from .m3u8 to .ts
@@ -73,7 +73,7 @@ class ChannelRepository @Inject constructor(
         loadMovies: Boolean = true,
         loadSeries: Boolean = true,
     ): Result<List<Channel>> = withContext(Dispatchers.IO) {
-        return@withContext getChannels2(playlist, forceRefresh, this@ChannelRepository, loadMovies, loadSeries)
+        return@withContext loadChannels(playlist, forceRefresh, this@ChannelRepository, loadMovies, loadSeries)
     }
 
     suspend fun getCategories(playlistId: String): Result<List<String>> = withContext(Dispatchers.Default) {
@@ -113,7 +113,7 @@ class ChannelRepository @Inject constructor(
 
         channelDao.replaceForPlaylist(
             playlistId = playlistId,
-            channels = cached.map { ChannelEntity.fromModel(playlistId, it) },
+            items = cached.map { ChannelEntity.fromModel(playlistId, it) },
         )
         memoryCache[playlistId] = cached
         return cached
@@ -136,7 +136,7 @@ class ChannelRepository @Inject constructor(
             val cached = memoryCache[playlistId]
             if (cached != null) {
                 val updated = cached.map { channel ->
-                    if (channel.id != channelId) channel else channel.copy(isFavorite = isFav)
+                    if (channel.id != channelId) channel else channel.copy(favorite = isFav)
                 }
                 memoryCache[playlistId] = updated
             }
@@ -144,7 +144,7 @@ class ChannelRepository @Inject constructor(
         }
     suspend fun toggleFavorite(playlistId: String, channel: Channel): Result<Channel> =
         withContext(Dispatchers.IO) {
-            return@withContext toggleFavorite2(channel, this@ChannelRepository, playlistId)
+            return@withContext toggleFavoriteBlock(channel, playlistId)
         }
 
     /** DB query for favorites */
@@ -208,7 +208,7 @@ class ChannelRepository @Inject constructor(
                         channelDao.pageVodDesc(
                             playlistId,
                             isSeries,
-                            category,
+                            category ?: "All",
                             favOnly,
                             query,
                             newestFirst
@@ -217,7 +217,7 @@ class ChannelRepository @Inject constructor(
                         channelDao.pageVodAsc(
                             playlistId,
                             isSeries,
-                            category,
+                            category ?: "All",
                             favOnly,
                             query,
                             newestFirst
@@ -241,7 +241,7 @@ class ChannelRepository @Inject constructor(
     // Insert channels into DB
     suspend fun insertChannels(playlistId: String, channels: List<Channel>): Result<Unit> =
         withContext(Dispatchers.IO) {
-            return@withContext insertChannels2(channels, this@ChannelRepository, playlistId)
+            return@withContext insertChannelsBlock(channels, playlistId)
         }
 
     suspend fun deleteDemoVod(playlistId: String): Result<Int> = withContext(Dispatchers.IO) {

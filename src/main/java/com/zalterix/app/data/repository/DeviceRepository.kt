@@ -120,7 +120,7 @@ class DeviceRepository @Inject constructor(
                     Log.d("DeviceRepository", "Device can stream, unlocking trial lock")
                 } else {
                     // Other non-streaming statuses leave the lock state unchanged
-                    val statusLower = entitlement.status.lowercase()
+                    val statusLower = entitlement.status.orEmpty().lowercase()
                     // Matching is case-insensitive, and any status beginning with "trial" locks
                     // when streaming is refused, not just the expired one.
                     if (statusLower == "trial_expired" || statusLower.startsWith("trial")) {

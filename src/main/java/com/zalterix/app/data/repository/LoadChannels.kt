@@ -88,7 +88,7 @@ suspend fun loadChannels(playlist: Playlist, forceRefresh: Boolean, repository: 
             val existingFavoriteIds = repository.channelDao.getFavorites(playlistId).map { it.id }.toSet()
             val entities = allChannels.map { channel ->
                 ChannelEntity.fromModel(playlistId, channel).copy(
-                    isFavorite = existingFavoriteIds.contains(channel.id)
+                    favorite = existingFavoriteIds.contains(channel.id)
                 )
             }
             Log.d("ChannelRepository", "Saving ${entities.size} channels to database...")
@@ -118,7 +118,7 @@ suspend fun loadChannels(playlist: Playlist, forceRefresh: Boolean, repository: 
     val parsed = downloaded.getOrNull() ?: emptyList()
     // Preserve favorite flags when refreshing the cached channel list.
     val existingFavoriteIds = repository.channelDao.getFavorites(playlistId).map { it.id }.toSet()
-    val entities = parsed.map { ChannelEntity.fromModel(playlistId, it).copy(isFavorite = existingFavoriteIds.contains(it.id)) }
+    val entities = parsed.map { ChannelEntity.fromModel(playlistId, it).copy(favorite = existingFavoriteIds.contains(it.id)) }
     repository.channelDao.replaceForPlaylist(playlistId, entities)
 
     // Also cache the parsed channels in the playlist repository

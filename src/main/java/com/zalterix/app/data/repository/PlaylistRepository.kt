@@ -15,6 +15,7 @@ import com.zalterix.app.data.models.Channel
 import com.zalterix.app.data.models.ChannelType
 import com.zalterix.app.data.models.Playlist
 import com.zalterix.app.utils.DeviceUtils
+import com.zalterix.app.utils.M3UParser
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.BufferedInputStream
 import java.io.File
@@ -38,8 +39,8 @@ import org.xmlpull.v1.XmlPullParser
 class PlaylistRepository @Inject constructor(
     private val api: SupabaseApi,
     @ApplicationContext private val context: Context,
-    private val playlistMetaDao: PlaylistMetaDao,
-    private val channelDao: ChannelDao,
+    internal val playlistMetaDao: PlaylistMetaDao,
+    internal val channelDao: ChannelDao,
     private val epgDao: EpgDao
 ) {
     /**
@@ -88,6 +89,8 @@ class PlaylistRepository @Inject constructor(
 
     private fun prefs(): SharedPreferences = context.getSharedPreferences("playlist_prefs", Context.MODE_PRIVATE)
 
+    val activePlaylistId: String? get() = getActivePlaylistId()
+
     fun getActivePlaylistId(): String? = prefs().getString(KEY_ACTIVE_PLAYLIST_ID, null)
 
     fun setActivePlaylistId(id: String?) {
@@ -130,7 +133,7 @@ class PlaylistRepository @Inject constructor(
                 val raw = response.body?.string()
                 if (raw != null) {
                     android.util.Log.d("PlaylistRepository", "Playlist size: ${raw.length} chars")
-                    val parsed = M3uParser.parse(raw)
+                    val parsed = M3UParser.parse(raw.byteInputStream())
                     android.util.Log.d("PlaylistRepository", "Parsed ${parsed.size} channels")
                     Result.success(parsed)
                 } else {
@@ -148,8 +151,7 @@ class PlaylistRepository @Inject constructor(
     }
 
     suspend fun cachePlaylist(playlistId: String, channels: List<Channel>): Result<Unit> = withContext(Dispatchers.IO) {
-        // Nothing is written here; the call always reports success.
-        Result.success(Unit)
+        runCatching { File(cacheDir, "$playlistId.json").writeText(channelsToJson(channels)) }
     }
 
     suspend fun loadCachedPlaylist(playlistId: String): Result<List<Channel>> = withContext(Dispatchers.IO) {
@@ -290,7 +292,7 @@ class PlaylistRepository @Inject constructor(
         return byTvgId[k] ?: byTvgName[k] ?: byTitle[k]
     }
 
-    private suspend fun syncEpgForPlaylist(pl: Playlist): Result<Int> = withContext(Dispatchers.IO) {
+    internal suspend fun syncEpgForPlaylist(pl: Playlist): Result<Int> = withContext(Dispatchers.IO) {
         val epgUrl = deriveEpgUrl(pl.source_url)
             ?: return@withContext Result.failure(Exception("No EPG URL for playlist"))
         
@@ -394,8 +396,8 @@ class PlaylistRepository @Inject constructor(
                                 channelId = mappedId,
                                 title = title ?: "",
                                 description = description,
-                                startTimeMs = startMs,
-                                endTimeMs = finalEnd
+                                startUtcMillis = startMs,
+                                endUtcMillis = finalEnd
                             )
                         )
                         // Once 100,000 events are collected, parsing stops and the rest of the
@@ -523,7 +525,7 @@ class PlaylistRepository @Inject constructor(
             // Mark playlist pending
             playlistMetaDao.updateStatus(playlist.id, ReadyStatus.PENDING.name, null)
             setActivePlaylistId(playlist.id)
-            channelDao.deleteForPlaylist(playlist.id)
+            channelDao.deleteByPlaylist(playlist.id)
 
             val channels: List<Channel>
 
@@ -543,7 +545,7 @@ class PlaylistRepository @Inject constructor(
                 
                 val client = XtreamClient.getInstance(baseUrl)
                 val xcChannels = client.fetchAllChannels(playlist.id)
-                channels = xcChannels.map { it.toChannel() }
+                channels = xcChannels
                 android.util.Log.d("PlaylistRepository", "Xtream XC API returned ${channels.size} channels")
             } else if (playlist.source_type == "m3u" && !playlist.source_url.isNullOrEmpty()) {
                 // Download and parse M3U file
@@ -567,7 +569,7 @@ class PlaylistRepository @Inject constructor(
                     
                     val client = XtreamClient.getInstance(baseUrl)
                     val xcChannels = client.fetchAllChannels(playlist.id)
-                    channels = xcChannels.map { it.toChannel() }
+                    channels = xcChannels
                     android.util.Log.d("PlaylistRepository", "Xtream XC API returned ${channels.size} channels")
                 } else {
                     return@withContext Result.failure(Exception("Could not determine playlist type or credentials"))
@@ -584,7 +586,7 @@ class PlaylistRepository @Inject constructor(
             // Convert to entities and upsert in batches.
             val batchSize = 2000
             channels.chunked(batchSize).forEach { chunk ->
-                channelDao.upsertAll(chunk.map { ChannelEntity.fromDomain(playlistId = playlist.id, c = it) })
+                channelDao.upsert(chunk.map { ChannelEntity.fromModel(playlistId = playlist.id, c = it) })
             }
 
             android.util.Log.d("PlaylistRepository", "Loaded ${channels.size} channels for ${playlist.name}")
