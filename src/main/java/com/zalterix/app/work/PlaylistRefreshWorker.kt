@@ -2,11 +2,18 @@ package com.zalterix.app.work
 
 import android.content.Context
 import androidx.hilt.work.HiltWorker
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.zalterix.app.data.repository.PlaylistRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import java.util.concurrent.TimeUnit
 import kotlin.collections.emptyList
 
 /**
@@ -26,7 +33,7 @@ class PlaylistRefreshWorker @AssistedInject constructor(
         // A metadata sync failure retries the whole worker; the download step runs only after it
         // succeeds.
         try {
-            playlistRepo.syncMetaFromServer()
+            playlistRepo.syncMetaFromServer().getOrThrow()
         } catch (e: Exception) {
             return Result.retry()
         }
@@ -48,5 +55,31 @@ class PlaylistRefreshWorker @AssistedInject constructor(
             return Result.retry()
         }
         return Result.success()
+    }
+
+    companion object {
+        private const val UNIQUE_WORK_NAME = "playlist_refresh"
+
+        /**
+         * Follows the auto-refresh setting ("auto_refresh_schedule"): "hourly", "daily" and "2days"
+         * run the refresh periodically; "always" runs it once now (call this at every app start);
+         * anything else cancels it.
+         */
+        fun schedule(context: Context, schedule: String) {
+            val workManager = WorkManager.getInstance(context)
+            val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+            val hours = when (schedule) { "hourly" -> 1L; "daily" -> 24L; "2days" -> 48L; else -> null }
+            if (hours == null) {
+                workManager.cancelUniqueWork(UNIQUE_WORK_NAME)
+                if (schedule == "always") {
+                    workManager.enqueue(OneTimeWorkRequestBuilder<PlaylistRefreshWorker>().setConstraints(constraints).build())
+                }
+                return
+            }
+            val request = PeriodicWorkRequestBuilder<PlaylistRefreshWorker>(hours, TimeUnit.HOURS)
+                .setConstraints(constraints)
+                .build()
+            workManager.enqueueUniquePeriodicWork(UNIQUE_WORK_NAME, ExistingPeriodicWorkPolicy.UPDATE, request)
+        }
     }
 }

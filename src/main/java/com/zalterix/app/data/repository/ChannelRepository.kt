@@ -231,6 +231,10 @@ class ChannelRepository @Inject constructor(
         }
     }
 
+    /** [pageVod] for the VOD screens; no playlist yet gives no rows. */
+    fun getVodPaging(playlistId: String?, isSeries: Boolean, category: String?, favOnly: Boolean, query: String, sort: VodSort) =
+        pageVod(playlistId.orEmpty(), isSeries, category, favOnly, query, sort)
+
     suspend fun getVodCategories(playlistId: String, isSeries: Boolean): Result<List<String>> =
         withContext(Dispatchers.IO) {
             val cats = channelDao.getVodCategories(playlistId, isSeries).filterNotNull().distinct()
