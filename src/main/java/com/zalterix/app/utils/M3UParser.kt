@@ -88,7 +88,7 @@ object M3UParser {
             
             // Determine channel type based on group-title and URL
             val type = determineChannelType(groupTitle, title, streamUrl)
-            val isVod = type == ChannelType.VOD_MOVIE
+            val isVod = type == ChannelType.VOD_MOVIE || type == ChannelType.VOD_SERIES
             val isSeries = type == ChannelType.VOD_SERIES
             
             // Ids are random on every parse, so they never match across re-parses of the same

@@ -46,10 +46,10 @@ internal suspend fun PlaylistRepository.activatePlaylistBody(playlist: Playlist)
                             entity.streamUrl
                         )
                         // isVod and isSeries come from the same newType, so they never disagree
-                        // with type and are never both true.
+                        // with type; a series is VOD as well, as the DAO's series queries expect.
                         entity.copy(
                             type = newType,
-                            isVod = newType == ChannelType.VOD_MOVIE,
+                            isVod = newType == ChannelType.VOD_MOVIE || newType == ChannelType.VOD_SERIES,
                             isSeries = newType == ChannelType.VOD_SERIES
                         )
                     }
