@@ -11,10 +11,12 @@ import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.data.repository.PlaylistRepository
 import com.zalterix.app.ui.model.CategoryUi
 import com.zalterix.app.ui.model.ChannelUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LiveViewModel @Inject constructor(
     private val playlistRepo: PlaylistRepository,
     private val channelRepo: ChannelRepository,
@@ -39,6 +41,8 @@ class LiveViewModel @Inject constructor(
     private var customFavOrder: List<String> = emptyList()
     private var liveFormat: String = "ts"
     private var hiddenCats: Set<String> = emptySet()
+    private var searchQuery: String = ""
+    private var categorySearchQuery: String = "" // Separater Suchbegriff für Kategorien
 
     companion object {
         private const val CAT_ALL = "ALL"
@@ -259,9 +263,6 @@ class LiveViewModel @Inject constructor(
         // No playback/network operations here.
     }
 
-    private var searchQuery: String = ""
-    private var categorySearchQuery: String = "" // Separater Suchbegriff für Kategorien
-    
     /**
      * Surrounding whitespace is ignored, and an empty query turns the filter off. Matches are
      * checked against the title or the group title, ignoring case.
