@@ -149,7 +149,9 @@ class LiveFragment : Hilt_LiveFragment(R.layout.fragment_live) {
     }
 
     private fun play(ch: ChannelUi) {
+        // The preview lets go of the stream before a player takes it (providers limit connections).
         previewJob?.cancel()
+        previewPlayer.stop()
         viewLifecycleOwner.lifecycleScope.launch {
             ChannelPlayAction(this@LiveFragment, ch, ch.streamUrl, requireContext()).play()
         }
