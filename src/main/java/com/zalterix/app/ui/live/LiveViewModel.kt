@@ -41,6 +41,8 @@ class LiveViewModel @Inject constructor(
     private var customFavOrder: List<String> = emptyList()
     private var liveFormat: String = "ts"
     private var hiddenCats: Set<String> = emptySet()
+    private var searchQuery: String = ""
+    private var categorySearchQuery: String = "" // Separater Suchbegriff für Kategorien
 
     companion object {
         private const val CAT_ALL = "ALL"
@@ -261,9 +263,6 @@ class LiveViewModel @Inject constructor(
         // No playback/network operations here.
     }
 
-    private var searchQuery: String = ""
-    private var categorySearchQuery: String = "" // Separater Suchbegriff für Kategorien
-    
     /**
      * Surrounding whitespace is ignored, and an empty query turns the filter off. Matches are
      * checked against the title or the group title, ignoring case.
