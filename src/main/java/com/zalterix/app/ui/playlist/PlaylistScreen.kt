@@ -1,9 +1,11 @@
 package com.zalterix.app.ui.playlist
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -24,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.zalterix.app.data.m3u.ChannelEntry
 import com.zalterix.app.data.m3u.ContentType
 
 @Composable
@@ -111,4 +114,15 @@ fun PlaylistScreen(
         }
     }
 
+}
+
+/**
+ * One M3U entry as a clickable row: its name, and its group when it has one.
+ */
+@Composable
+private fun ChannelItem(entry: ChannelEntry, onClick: () -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp)) {
+        Text(entry.name)
+        entry.groupTitle?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+    }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // One tile per playlist (click activates it), followed by an add tile that syncs from the server
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun FlowRowScope.PlaylistTiles(scope:kotlinx.coroutines.CoroutineScope,repo:PlaylistRepository,playlists:MutableState<List<Playlist>>,activeId:MutableState<String?>,loading:MutableState<Boolean>,error:MutableState<String?>){
  // Clicking the already active tile does nothing, so no reload starts and any shown error stays.

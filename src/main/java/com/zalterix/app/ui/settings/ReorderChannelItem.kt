@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.ReorderChannelItem(
+internal fun LazyItemScope.ReorderChannelItem(
     items: MutableState<List<Pair<String, String>>>,
     index: Int
 ) {

@@ -8,7 +8,7 @@ import com.zalterix.app.ui.viewmodels.SettingsViewModel
 /**
  * Suspends until the sync returns, then reports success or failure.
  */
-private suspend fun settingsEpgRefresh(vm: SettingsViewModel, context: Context) {
+internal suspend fun settingsEpgRefresh(vm: SettingsViewModel, context: Context) {
     val ok = vm.syncEpgNow()
     Toast.makeText(
         context,

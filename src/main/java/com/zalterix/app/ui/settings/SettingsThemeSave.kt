@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.Toast
 import com.zalterix.app.ui.viewmodels.SettingsViewModel
 
-private suspend fun settingsThemeSave(vm: SettingsViewModel, value: String, context: Context) {
+internal suspend fun settingsThemeSave(vm: SettingsViewModel, value: String, context: Context) {
     // The save is awaited first, so the read-back and recreate see the stored value.
     vm.setAppThemeBlocking(value)
     val stored = vm.debugReadThemeMode()

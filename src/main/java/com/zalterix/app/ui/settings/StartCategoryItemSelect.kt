@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click handler that makes item the selected category.
  */
-private class StartCategoryItemSelect(
+internal class StartCategoryItemSelect(
     private val item: String,
     private val selected: MutableState<String>
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click handler that makes item the selected category.
  */
-private class StartCategoryItemSelectAlt(
+internal class StartCategoryItemSelectAlt(
     private val item: String,
     private val selected: MutableState<String>
 ) : () -> Unit {

@@ -60,6 +60,16 @@ class SettingsViewModel @Inject constructor(
     // App theme
     val appTheme = prefs.themeMode.stateIn(viewModelScope, SharingStarted.Eagerly, "dark")
 
+    // Stored custom orders, so the reorder dialogs open in the saved order
+    val liveChannelCustomOrder = prefs.liveChannelCustomOrder.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val favoriteLiveCustomOrder = prefs.favoriteLiveCustomOrder.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val liveCategoryCustomOrder = prefs.liveCategoryCustomOrder.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val vodMovieCategoryCustomOrder = prefs.vodMovieCategoryCustomOrder.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val vodSeriesCategoryCustomOrder = prefs.vodSeriesCategoryCustomOrder.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    // Update URL for the app update dialog; empty means the dialog's default
+    val updateUrl = prefs.updateUrl.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
     // Cached category lists
     private val _liveCategories = MutableStateFlow<List<String>>(emptyList())
     /**
