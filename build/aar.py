@@ -1,10 +1,12 @@
 #!/usr/bin/env python3
 """Build step for the Android parts that Maven lacks.
   aar.py unpack LIBS_TARGET            unzip each AAR of libs/target/aar-files: classes into classes/, res (fixed
-                                       for aapt v1 and the API-29 framework) into aar/<name>/res
+                                       for aapt and the API-29 framework) into aar/<name>/res, compiled by
+                                       aapt2 into aar/<name>/res.flata
   aar.py resources LIBS_TARGET APP_DIR APP_TARGET
-                                       pack the app's res with the libraries' into APP_TARGET/resources.ap_ and
-                                       write each library's R class with the app table's ids"""
+                                       compile the app's res and link it with the libraries' (aapt2) into
+                                       APP_TARGET/resources.ap_ and write each library's R class with the app
+                                       table's ids"""
 import os, re, shutil, subprocess, sys, zipfile
 
 def libs_in_order(libs_target):
@@ -18,6 +20,8 @@ def libs_in_order(libs_target):
     return names
 
 def fix_res(src, dst, macros):
+    # aapt2 needs: -v30+ dirs left out (API 31+ attrs/colors), macros inlined, android:lStar renamed. The rest
+    # (<id>, format on android: attrs, % dimens) was for aapt v1; with or without it aapt2 writes the same apk.
     for d in sorted(os.listdir(src)):
         m = re.search(r'-v(\d+)$', d)
         if m and int(m.group(1)) >= 30:
@@ -38,15 +42,13 @@ def fix_res(src, dst, macros):
                     t = t.replace('<attr name="android:lStar"/>', '<attr name="android_lStar"/>')
                     t = t.replace('<declare-styleable name="ColorStateListItem">',
                                   '<attr name="android_lStar" format="float"/><declare-styleable name="ColorStateListItem">')
-                if not d.startswith('values'):
-                    t = t.replace('"@id/', '"@+id/')
                 data = t.encode('utf-8')
             open(os.path.join(dst, d, f), 'wb').write(data)
 
 def unpack(libs_target):
     aar_dir, classes = os.path.join(libs_target, 'aar'), os.path.join(libs_target, 'classes')
     stamp = os.path.join(aar_dir, '.done')
-    if os.path.exists(stamp):
+    if os.path.exists(stamp) and open(stamp).read() == 'aapt2\n':
         return
     shutil.rmtree(aar_dir, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
@@ -74,7 +76,9 @@ def unpack(libs_target):
                     if f.endswith('.xml'):
                         macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(os.path.join(root, f)).read()))
             fix_res(raw_res, os.path.join(out, 'res'), macros)
-    open(stamp, 'w').close()
+            subprocess.run(['aapt2', 'compile', '--dir', os.path.join(out, 'res'),
+                            '-o', os.path.join(out, 'res.flata')], check=True)
+    open(stamp, 'w').write('aapt2\n')
 
 def symbols(path):
     table = {}
@@ -86,15 +90,17 @@ def symbols(path):
 def resources(libs_target, app_dir, app_target):
     aar_dir = os.path.join(libs_target, 'aar')
     libs = [os.path.join(aar_dir, n) for n in libs_in_order(libs_target)]
-    cmd = ['aapt', 'package', '-f', '-m', '-J', os.path.join(app_target, 'aapt-r'),
-           '-M', os.path.join(app_dir, 'src', 'main', 'AndroidManifest.xml'),
-           '-S', os.path.join(app_dir, 'src', 'main', 'res')]
-    for lib in libs:
+    os.makedirs(app_target, exist_ok=True)
+    app_res = os.path.join(app_target, 'app-res.zip')
+    subprocess.run(['aapt2', 'compile', '--dir', os.path.join(app_dir, 'src', 'main', 'res'), '-o', app_res],
+                   check=True)
+    cmd = ['aapt2', 'link', '-o', os.path.join(app_target, 'resources.ap_'),
+           '-I', '/usr/share/android-framework-res/framework-res.apk',
+           '--manifest', os.path.join(app_dir, 'src', 'main', 'AndroidManifest.xml')]
+    for lib in reversed(libs):  # a later -R overrides an earlier one: dependencies first, the app last
         if os.path.isdir(os.path.join(lib, 'res')):
-            cmd += ['-S', os.path.join(lib, 'res')]
-    cmd += ['--auto-add-overlay', '-I', '/usr/share/android-framework-res/framework-res.apk',
-            '-F', os.path.join(app_target, 'resources.ap_'), '--output-text-symbols', app_target]
-    os.makedirs(os.path.join(app_target, 'aapt-r'), exist_ok=True)
+            cmd += ['-R', os.path.join(lib, 'res.flata')]
+    cmd += ['-R', app_res, '--auto-add-overlay', '--output-text-symbols', os.path.join(app_target, 'R.txt')]
     subprocess.run(cmd, check=True)
     app = symbols(os.path.join(app_target, 'R.txt'))
     gen = os.path.join(app_target, 'generated-sources', 'r')

@@ -89,8 +89,6 @@ class PlaylistRepository @Inject constructor(
 
     private fun prefs(): SharedPreferences = context.getSharedPreferences("playlist_prefs", Context.MODE_PRIVATE)
 
-    val activePlaylistId: String? get() = getActivePlaylistId()
-
     fun getActivePlaylistId(): String? = prefs().getString(KEY_ACTIVE_PLAYLIST_ID, null)
 
     fun setActivePlaylistId(id: String?) {

@@ -3,7 +3,7 @@ package com.zalterix.app.ui.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalterix.app.update.UpdateChecker
-import com.zalterix.app.update.UpdateInfo
+import com.zalterix.app.update.UpdateChecker.UpdateInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject

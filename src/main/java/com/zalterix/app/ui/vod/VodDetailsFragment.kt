@@ -116,7 +116,7 @@ class VodDetailsFragment : Hilt_VodDetailsFragment(R.layout.fragment_vod_details
     }
 
     private fun setupEpisodes(channel: Channel) {
-        val playlistId = playlistRepo.activePlaylistId
+        val playlistId = playlistRepo.getActivePlaylistId()
         // Episodes are looked up per playlist, so with no active playlist the section is hidden.
         if (playlistId.isNullOrEmpty()) {
             binding.episodesLabel.visibility = View.GONE
