@@ -20,6 +20,7 @@ def libs_in_order(libs_target):
     return names
 
 def fix_res(src, dst, macros):
+    os.makedirs(dst, exist_ok=True)
     # aapt2 needs: -v30+ dirs left out (API 31+ attrs/colors), macros inlined, android:lStar renamed. The rest
     # (<id>, format on android: attrs, % dimens) was for aapt v1; with or without it aapt2 writes the same apk.
     for d in sorted(os.listdir(src)):

@@ -63,7 +63,7 @@ interface ChannelDao {
     """)
     fun pageVodAscByGenres(
         playlistId: String, isSeries: Boolean, categories: List<String>,
-        favOnly: Boolean, query: String, sortNewest: Boolean
+        favOnly: Boolean, query: String
     ): PagingSource<Int, ChannelEntity>
 
     @Query("""
@@ -76,7 +76,7 @@ interface ChannelDao {
     """)
     fun pageVodDescByGenres(
         playlistId: String, isSeries: Boolean, categories: List<String>,
-        favOnly: Boolean, query: String, sortNewest: Boolean
+        favOnly: Boolean, query: String
     ): PagingSource<Int, ChannelEntity>
 
     @Query("SELECT DISTINCT groupTitle FROM channels WHERE playlistId=:playlistId AND isVod=1 AND isSeries=:isSeries AND groupTitle IS NOT NULL ORDER BY groupTitle ASC")

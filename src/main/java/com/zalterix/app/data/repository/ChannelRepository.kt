@@ -190,8 +190,7 @@ class ChannelRepository @Inject constructor(
                             isSeries,
                             orGenres,
                             favOnly,
-                            query,
-                            newestFirst
+                            query
                         )
                     } else {
                         channelDao.pageVodAscByGenres(
@@ -199,8 +198,7 @@ class ChannelRepository @Inject constructor(
                             isSeries,
                             orGenres,
                             favOnly,
-                            query,
-                            newestFirst
+                            query
                         )
                     }
                 } else {
