@@ -1,0 +1,91 @@
+package com.zalterix.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command: launches the manifest's launcher activity the way the host does, follows the
+ * activities it starts until one settles, and prints what that screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @Test
+    fun start() {
+        Stubs.start()
+        Launch.device()
+        val screen = Launch.follow(Launch.launcherIntent())
+        println("== ${screen.javaClass.name}")
+        Launch.texts(screen).forEach { println("  $it") }
+    }
+}
+
+/** Runs activities as the host would, and reads their screens. */
+object Launch {
+    /** A device's Android id, which the host has and Robolectric's device lacks. */
+    fun device(id: String = "5e1f0c2ab7d94e13") =
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, id)
+
+    fun launcherIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    }
+
+    /** Starts [intent]'s activity and each activity it starts in turn; answers the last one once it stays. */
+    fun follow(intent: Intent, seconds: Long = 20): Activity {
+        var activity: Activity = start(intent)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + seconds * 1000
+        var quiet = 0
+        while (System.currentTimeMillis() < end && quiet < 50) {
+            idle()
+            val next = app.nextStartedActivity
+            if (next != null) { activity = start(next); quiet = 0 } else quiet++
+        }
+        return activity
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Lets the app's background work and main-thread messages (delays included) run for a while. */
+    fun idle(millis: Long = 100) {
+        Thread.sleep(millis)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** The visible texts of [activity]'s screen, Views and Compose alike. */
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+        if (v is ViewRootForTest) semantics(v.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+
+    private fun semantics(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "[$it]" }
+        node.children.forEach { semantics(it, out) }
+    }
+}
