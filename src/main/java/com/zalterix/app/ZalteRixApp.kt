@@ -7,10 +7,12 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.zalterix.app.data.datastore.DevicePrefsRepository
 import com.zalterix.app.work.EpgRefreshWorker
+import com.zalterix.app.work.PlaylistRefreshWorker
 import com.zalterix.app.work.SyncWorker
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 
 @HiltAndroidApp
@@ -39,5 +41,7 @@ class ZalteRixApp : Hilt_ZalteRixApp(), Configuration.Provider {
         // Must follow super.onCreate, where Hilt injects the fields the worker factory needs.
         SyncWorker.schedule(this)
         EpgRefreshWorker.schedule(this)
+        // The stored auto-refresh schedule takes effect at each start.
+        PlaylistRefreshWorker.schedule(this, runBlocking { prefs.autoRefreshSchedule.first() })
     }
 }
