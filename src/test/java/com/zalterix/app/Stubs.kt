@@ -35,6 +35,5 @@ object Stubs {
     }
 
     /** Requests the provider stand-in has logged so far. */
-    fun log(): String = generateSequence(File("").absoluteFile) { it.parentFile }
-        .map { File(it, "app/target/stubs.log") }.firstOrNull { it.exists() }?.readText() ?: ""
+    fun log(): String = (System.getProperty("stubs.log")?.let(::File) ?: File("target/stubs.log")).takeIf { it.exists() }?.readText() ?: ""
 }
