@@ -7,7 +7,6 @@ import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.work.ListenableWorker;
 import com.zalterix.app.data.api.SupabaseApi;
 import com.zalterix.app.data.datastore.DevicePrefsRepository;
@@ -107,11 +106,19 @@ import com.zalterix.app.work.PlaylistRefreshWorker_Factory;
 import com.zalterix.app.work.SyncWorker_AssistedFactory;
 import com.zalterix.app.work.SyncWorker_AssistedFactory_Impl;
 import com.zalterix.app.work.SyncWorker_Factory;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Provider;
+import java.util.Collections;
 import java.util.Map;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -131,7 +138,8 @@ public final class DaggerZalteRixApp_HiltComponents_SingletonC implements Accoun
     SearchFragment_GeneratedInjector, SettingsFragment_GeneratedInjector,
     ShellFragment_GeneratedInjector, VodDetailsFragment_GeneratedInjector,
     VodListFragment_GeneratedInjector, PlaylistGateActivity_GeneratedInjector,
-    PlayerActivity_GeneratedInjector {
+    PlayerActivity_GeneratedInjector, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    GeneratedComponent {
   private final Application application;
 
   private Provider<Context> applicationContextProvider;
@@ -321,33 +329,49 @@ public final class DaggerZalteRixApp_HiltComponents_SingletonC implements Accoun
   }
 
   /**
-   * The view-model factory of every Hilt_ activity and fragment: wraps that owner's default factory.
+   * The view-model factory of every Hilt_ activity and fragment: Hilt's own factory over this
+   * component's keys and view-model bindings, wrapping that owner's default factory.
    */
   public ViewModelProvider.Factory viewModelFactory(ViewModelProvider.Factory delegate) {
-    return new ViewModelFactory(delegate);
+    return new HiltViewModelFactory(viewModelKeys, delegate, getViewModelComponentBuilder());
   }
 
-  private final class ViewModelFactory implements ViewModelProvider.Factory {
-    private final ViewModelProvider.Factory delegate;
+  @Override
+  public Map<Class<?>, Boolean> getViewModelKeys() {
+    return viewModelKeys;
+  }
 
-    ViewModelFactory(ViewModelProvider.Factory delegate) {
-      this.delegate = delegate;
+  @Override
+  public ViewModelComponentBuilder getViewModelComponentBuilder() {
+    return new ViewModelCBuilder();
+  }
+
+  private final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      return this;
     }
 
     @Override
-    public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-      if (viewModelKeys.containsKey(modelClass)) {
-        return (T) viewModelProviders.get(modelClass).get();
-      }
-      return delegate.create(modelClass, extras);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      return this;
     }
 
     @Override
-    public <T extends ViewModel> T create(Class<T> modelClass) {
-      if (viewModelKeys.containsKey(modelClass)) {
-        return (T) viewModelProviders.get(modelClass).get();
-      }
-      return delegate.create(modelClass);
+    public ViewModelComponent build() {
+      return new ViewModelCImpl();
+    }
+  }
+
+  private final class ViewModelCImpl implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      return viewModelProviders;
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
     }
   }
 }

@@ -2,13 +2,15 @@ package com.zalterix.app;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of MainActivity, in place of Hilt's generated one: fills its injected fields as soon as it
- * has a context (before onCreate) and gives it the app's view-model factory.
+ * has a context (before onCreate) and gives it the app's view-model factory; Hilt's entry points
+ * (hiltViewModel()) reach the app component through it.
  */
-public abstract class Hilt_MainActivity extends AppCompatActivity {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private boolean injected = false;
 
   Hilt_MainActivity() {
@@ -26,5 +28,10 @@ public abstract class Hilt_MainActivity extends AppCompatActivity {
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DaggerZalteRixApp_HiltComponents_SingletonC.get(this).viewModelFactory(super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public Object generatedComponent() {
+    return DaggerZalteRixApp_HiltComponents_SingletonC.get(this);
   }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.collectAsState
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.zalterix.app.R
 
 /**
@@ -33,7 +33,7 @@ fun AppUpdateDialog(
     onDismiss: () -> Unit,
     updateUrl: String = "https://updates.example/storage/v1/object/public/zalterix-updates/android/update.json"
 ) {
-    val vm: AppUpdateViewModel = viewModel()
+    val vm: AppUpdateViewModel = hiltViewModel()
     val state by vm.state.collectAsState()
 
     // The check runs once per time the dialog enters composition, and only from Idle. If the

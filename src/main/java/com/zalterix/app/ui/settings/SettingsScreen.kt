@@ -49,7 +49,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.core.os.LocaleListCompat
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.zalterix.app.R
 import com.zalterix.app.ui.viewmodels.SettingsViewModel
 import com.zalterix.app.ui.viewmodels.SettingsViewModel.ParentalResult
@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
  * password dialog, or toggles a switch. Every change goes straight to the view model.
  */
 @Composable
-fun SettingsScreen(vm: SettingsViewModel = viewModel()) {
+fun SettingsScreen(vm: SettingsViewModel = hiltViewModel()) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val language by vm.language.collectAsState()
