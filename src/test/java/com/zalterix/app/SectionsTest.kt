@@ -261,7 +261,9 @@ class SectionsTest {
 
     /** Types [values] into the text fields shown, in order. */
     private fun type(vararg values: String) {
-        val fields = roots().flatMap(::all).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fun fields() = roots().flatMap(::all).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        until { fields().size == values.size }
+        val fields = fields()
         assertEquals(values.size, fields.size)
         fields.zip(values).forEach { (f, v) -> f.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(v)) }
         Launch.idle(300)
