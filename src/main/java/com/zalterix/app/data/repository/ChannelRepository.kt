@@ -173,7 +173,6 @@ class ChannelRepository @Inject constructor(
         val orGenres = if (!isSeries && category != null) {
             GenreMap
                 .aliasesFor(category)
-                .map { it.lowercase(Locale.ROOT) }
                 .distinct()
         } else null
 
