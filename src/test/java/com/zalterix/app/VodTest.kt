@@ -1,0 +1,195 @@
+package com.zalterix.app
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zalterix.app.data.db.ChannelEntity
+import com.zalterix.app.data.repository.ChannelRepository
+import com.zalterix.app.ui.home.HomeVodFragment
+import com.zalterix.app.ui.player.PlayerActivity
+import com.zalterix.app.ui.rail.RailVH
+import com.zalterix.app.ui.vod.VodAdapter
+import com.zalterix.app.ui.vod.VodCategoryAdapter
+import com.zalterix.app.ui.vod.VodDetailsFragment
+import com.zalterix.app.ui.vod.VodListFragment
+import com.zalterix.app.utils.DeviceUtils
+import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 8: Movies, Series, their details and Home, with the provider stand-in's Xtream playlist active. */
+@RunWith(RobolectricTestRunner::class)
+class VodTest {
+    private lateinit var main: MainActivity
+    private lateinit var channels: ChannelRepository
+    private lateinit var playlistId: String
+    private val movies = listOf("Iron Harbor", "Night Runner", "Office Ghosts", "Red Canyon", "The Wrong Wedding")
+    // A series card shows its series key (the lower-cased title) with the first letter raised.
+    private val series = listOf("Cold files", "Harbor lights", "Machines of tomorrow", "Wild coasts")
+
+    @Before
+    fun activeProvider() {
+        Stubs.start()
+        Launch.device("%016x".format(Random.nextLong()))
+        val app = RuntimeEnvironment.getApplication()
+        val splash = SplashActivity().also { DaggerZalteRixApp_HiltComponents_SingletonC.get(app).injectSplashActivity(it) }
+        Stubs.addPlaylist(DeviceUtils.getDeviceKey(app), "Provider", "xtream",
+            "${Stubs.PROVIDER}/get.php?username=demo&password=demo123&type=m3u_plus")
+        runBlocking {
+            val pl = splash.playlistRepository.getDevicePlaylists().getOrThrow().single()
+            splash.playlistRepository.activatePlaylist(pl).getOrThrow()
+            playlistId = pl.id
+        }
+        channels = splash.channelRepository
+        main = Launch.start(Intent(app, MainActivity::class.java)) as MainActivity
+    }
+
+    @Test
+    fun moviesGridFollowsCategorySearchFavouritesAndSort() =
+        grid(R.string.nav_movies, R.dimen.vod_movie_w, listOf("ALL", "Action", "Comedy"), movies,
+            "Comedy" to listOf("Office Ghosts", "The Wrong Wedding"), "runner" to listOf("Night Runner"), "Red Canyon")
+
+    @Test
+    fun seriesGridFollowsCategorySearchFavouritesAndSort() =
+        grid(R.string.nav_series, R.dimen.vod_series_w, listOf("ALL", "Documentary", "Drama"), series,
+            "Drama" to listOf("Cold files", "Harbor lights"), "coast" to listOf("Wild coasts"), "Cold files")
+
+    @Test
+    fun movieDetailsShowTitleAndPlayTheMovieThenBackReturnsToTheList() {
+        val list = open<VodListFragment>(R.string.nav_movies)
+        val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
+        await(movies) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = await { content() as? VodDetailsFragment }.requireView()
+        assertEquals("Iron Harbor", details.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(main.getString(R.string.movies_title), details.findViewById<TextView>(R.id.typeLabel).text.toString())
+        // Year, duration and rating: the stand-in's titles carry no year and its Xtream rows give no duration or rating.
+        assertEquals("", details.findViewById<TextView>(R.id.meta).text.toString())
+        details.findViewById<TextView>(R.id.btnPlay).performClick()
+        assertPlays("${Stubs.PROVIDER}/movie/demo/demo123/201.mp4")
+        main.onBackPressedDispatcher.onBackPressed()
+        await { content() as? VodListFragment }
+    }
+
+    @Test
+    fun seriesDetailsListEpisodesAndAnEpisodePlays() {
+        val list = open<VodListFragment>(R.string.nav_series)
+        val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
+        await(series) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val details = await { content() as? VodDetailsFragment }.requireView()
+        assertEquals("Harbor lights", details.findViewById<TextView>(R.id.title).text.toString())
+        val episodes = details.findViewById<RecyclerView>(R.id.rvEpisodes)
+        await { episodes.findViewHolderForAdapterPosition(0) }
+        val titles = (0 until episodes.childCount).map { episodes.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        assertEquals(listOf("Harbor Lights"), titles)
+        episodes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertPlays("${Stubs.PROVIDER}/series/demo/demo123/301")
+    }
+
+    @Test
+    fun homeShowsLatestMoviesAndSeriesAndTheHeroFollowsFocus() {
+        val home = open<HomeVodFragment>(R.string.nav_home).requireView()
+        val rowMovies = home.findViewById<RecyclerView>(R.id.rvLatestMovies)
+        val rowSeries = home.findViewById<RecyclerView>(R.id.rvLatestSeries)
+        fun titles(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        await(movies.size) { rowMovies.adapter!!.itemCount }
+        await(series.size) { rowSeries.adapter!!.itemCount }
+        Launch.idle(200)
+        assertTrue(titles(rowMovies).all { it in movies } && titles(rowSeries).all { it.lowercase() in series.map(String::lowercase) })
+        val hero = home.findViewById<TextView>(R.id.tvHeroTitle)
+        assertEquals(titles(rowSeries)[0], hero.text.toString())
+        rowMovies.getChildAt(1).requestFocus()
+        Launch.idle(200)
+        assertEquals(titles(rowMovies)[1], hero.text.toString())
+    }
+
+
+    /** One VOD page: its categories and poster cards, then each control narrowing or reordering the grid. */
+    private fun grid(nav: Int, posterW: Int, cats: List<String>, all: List<String>, cat: Pair<String, List<String>>,
+                     query: Pair<String, List<String>>, fav: String) {
+        val v = open<VodListFragment>(nav).requireView()
+        val catRv = v.findViewById<RecyclerView>(R.id.rvVodCategories)
+        val gridRv = v.findViewById<RecyclerView>(R.id.rvVod)
+        fun shown() = (gridRv.adapter as VodAdapter).snapshot().items.map { it.title }
+        await(cats) { (catRv.adapter as VodCategoryAdapter).currentList }
+        await(all) { shown() }
+        Launch.idle(200)
+        val card = gridRv.getChildAt(0)
+        assertEquals(all[0], card.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(main.resources.getDimensionPixelSize(posterW), card.findViewById<ImageView>(R.id.poster).layoutParams.width)
+
+        catRv.findViewHolderForAdapterPosition(cats.indexOf(cat.first))!!.itemView.performClick()
+        await(cat.second) { shown() }
+        catRv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await(all) { shown() }
+
+        val input = v.findViewById<EditText>(R.id.inputVodQuery)
+        input.setText(query.first)
+        await(query.second) { shown() }
+        input.setText("")
+        await(all) { shown() }
+
+        runBlocking {
+            val id = channels.search(playlistId, fav).getOrThrow().single { it.title.equals(fav, ignoreCase = true) }.id
+            channels.setFavorite(playlistId, id, true)
+        }
+        val favOnly = v.findViewById<android.widget.CompoundButton>(R.id.cbFavOnly)
+        favOnly.isChecked = true
+        await(listOf(fav)) { shown() }
+        favOnly.isChecked = false
+        await(all) { shown() }
+
+        val sort = v.findViewById<Spinner>(R.id.spnSort)
+        sort.setSelection(1)
+        await(all.reversed()) { shown() }
+        // Newest: latest stored first, then by title.
+        val newest = runBlocking { channels.playlistRepository.channelDao.getLatestMovies(playlistId, 99) +
+            channels.playlistRepository.channelDao.getLatestSeries(playlistId, 99) }
+            .sortedWith(compareByDescending<ChannelEntity> { it.lastUpdated }.thenBy { it.title }).map { it.title.lowercase() }
+        sort.setSelection(2)
+        await(newest) { shown().map { it.lowercase() } }
+        sort.setSelection(0)
+        await(all) { shown() }
+    }
+
+    /** Clicks the rail row labelled [nav] and answers the page the shell then shows. */
+    private inline fun <reified F : Fragment> open(nav: Int): F {
+        val rail = main.findViewById<RecyclerView>(R.id.rvRail)
+        val label = main.getString(nav)
+        await { (0 until rail.childCount).map { rail.getChildAt(it) }.firstOrNull { (rail.getChildViewHolder(it) as RailVH).label.text == label } }
+            .performClick()
+        Launch.idle(300)
+        return await { (content() as? F)?.takeIf { it.isResumed && it.view != null } }
+    }
+
+    private fun content(): Fragment? =
+        main.supportFragmentManager.findFragmentById(R.id.mainHost)?.childFragmentManager?.findFragmentById(R.id.contentHost)
+
+    private fun assertPlays(url: String) {
+        val started = await { shadowOf(main).nextStartedActivity }
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        assertEquals(url, started.getStringExtra("stream_url"))
+    }
+
+    private fun <T : Any> await(seconds: Int = 40, get: () -> T?): T {
+        repeat(seconds * 10) { get()?.let { return it }; Launch.idle(100) }
+        return get() ?: throw AssertionError("nothing after $seconds s")
+    }
+
+    private fun <T> await(expected: T, get: () -> T) {
+        repeat(400) { if (get() == expected) return; Launch.idle(100) }
+        assertEquals(expected, get())
+    }
+}
