@@ -72,7 +72,7 @@ class SectionsTest {
         assertTrue(until { single<PlaylistRepository>("playlist").getActivePlaylistId() == beta.id })
         assertTrue(Stubs.log().substring(before).contains("player_api.php"))
         rail(a, R.string.nav_live)
-        assertTrue(until { "Zalt News" in Launch.texts(a) })
+        assertTrue(until { "Arena One" in Launch.texts(a) })
     }
 
     @Test
