@@ -110,14 +110,14 @@ class VodViewModel @Inject constructor(
     fun loadMovies() {
         isInitialized = true
         isSeriesMode = false
-        _filters.update { it.copy(isSeries = false) }
+        _filters.update { it.copy(isSeries = false, version = it.version + 1) }
         refreshCategories()
     }
 
     fun loadSeries() {
         isInitialized = true
         isSeriesMode = true
-        _filters.update { it.copy(isSeries = true) }
+        _filters.update { it.copy(isSeries = true, version = it.version + 1) }
         refreshCategories()
     }
 
