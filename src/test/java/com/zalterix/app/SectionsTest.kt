@@ -124,7 +124,7 @@ class SectionsTest {
         click("Parental control"); Launch.idle()
         type("1234", "1234"); click("OK")
         val prefs = single<DevicePrefsRepository>("devicePrefs")
-        assertTrue(until { runBlocking { prefs.validateParentalPassword("1234") } })
+        assertTrue(until { runBlocking { prefs.validateParentalPassword("1234") } } && until { fields().isEmpty() })
         click("Parental control"); Launch.idle()
         type("9999", "5678", "5678"); click("OK")
         assertTrue(until { "The current password is wrong" in texts() })
@@ -259,9 +259,10 @@ class SectionsTest {
         click(row); click(option)
     }
 
+    private fun fields() = roots().flatMap(::all).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
     /** Types [values] into the text fields shown, in order. */
     private fun type(vararg values: String) {
-        fun fields() = roots().flatMap(::all).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         until { fields().size == values.size }
         val fields = fields()
         assertEquals(values.size, fields.size)
