@@ -2,6 +2,8 @@ package com.zalterix.app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -11,6 +13,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +21,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: launches the manifest's launcher activity the way the host does, follows the
  * activities it starts until one settles, and prints what that screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
     fun start() {
@@ -32,6 +39,11 @@ class AppStart {
         val screen = Launch.follow(Launch.launcherIntent())
         println("== ${screen.javaClass.name}")
         Launch.texts(screen).forEach { println("  $it") }
+        val v = screen.window.decorView
+        val png = File("target/start-screen.png")
+        Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
+        println("== screenshot: ${png.absolutePath}")
     }
 }
 
