@@ -97,7 +97,7 @@ fun SettingsScreen(vm: SettingsViewModel = hiltViewModel()) {
     val close = { open = "" }
 
     MaterialTheme(colorScheme = if (appTheme == "light") lightColorScheme() else darkColorScheme()) {
-        Surface(color = Color.Transparent, modifier = Modifier.fillMaxSize()) {
+        Surface(color = Color.Transparent, contentColor = MaterialTheme.colorScheme.onSurface, modifier = Modifier.fillMaxSize()) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
