@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,6 +83,25 @@ object Launch {
     fun idle(millis: Long = 100) {
         Thread.sleep(millis)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Polls [get] while the app runs until it answers something. */
+    fun <T : Any> await(seconds: Int = 40, get: () -> T?): T {
+        repeat(seconds * 10) { get()?.let { return it }; idle() }
+        return get() ?: throw AssertionError("nothing after $seconds s")
+    }
+
+    /** Waits while the app runs until [get] answers [expected], then asserts it. */
+    fun <T> awaitEq(expected: T, seconds: Int = 40, get: () -> T) {
+        repeat(seconds * 10) { if (get() == expected) return; idle() }
+        assertEquals(expected, get())
+    }
+
+    /** A singleton of the app's component, by its provider field, as the app's classes get it injected. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> single(provider: String): T {
+        val c = DaggerZalteRixApp_HiltComponents_SingletonC.get(RuntimeEnvironment.getApplication())
+        return (c.javaClass.getDeclaredField(provider).apply { isAccessible = true }.get(c) as javax.inject.Provider<*>).get() as T
     }
 
     /** The visible texts of [activity]'s screen, Views and Compose alike. */

@@ -7,6 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zalterix.app.Launch.await
+import com.zalterix.app.Launch.awaitEq
+import com.zalterix.app.Launch.single
 import com.zalterix.app.data.datastore.DevicePrefsRepository
 import com.zalterix.app.data.repository.PlaylistRepository
 import com.zalterix.app.ui.live.CategoryAdapter
@@ -115,14 +118,6 @@ class LiveTest {
         return next
     }
 
-    /** A singleton of the app's component, as the app's classes get it injected. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> single(provider: String): T {
-        val c = DaggerZalteRixApp_HiltComponents_SingletonC.get(app)
-        val p = c.javaClass.getDeclaredField(provider).apply { isAccessible = true }.get(c)
-        return p.javaClass.getMethod("get").invoke(p) as T
-    }
-
     /** The Live section the shell shows now. */
     private fun live(a: Activity) = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.mainHost)!!
         .childFragmentManager.findFragmentById(R.id.contentHost) as LiveFragment
@@ -147,15 +142,4 @@ class LiveTest {
 
     private fun pick(a: Activity, list: Int, label: String) { row(a, list, label).itemView.performClick(); Launch.idle(300) }
 
-    /** Lists change through DiffUtil off the main thread: waits for [expected], then asserts. */
-    private fun <T> awaitEq(expected: T, actual: () -> T) {
-        runCatching { await(10) { actual().takeIf { it == expected } } }
-        assertEquals(expected, actual())
-    }
-
-    private fun <T> await(seconds: Int = 30, get: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) { get()?.let { return it }; Launch.idle() }
-        return get() ?: throw AssertionError("not within $seconds s")
-    }
 }

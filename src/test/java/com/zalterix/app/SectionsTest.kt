@@ -16,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.zalterix.app.Launch.single
 import com.zalterix.app.data.datastore.DevicePrefsRepository
 import com.zalterix.app.data.models.Playlist
 import com.zalterix.app.data.repository.PlaylistRepository
@@ -63,13 +64,13 @@ class SectionsTest {
     fun playlistsListsTheDevicesPlaylistsAndTapActivatesOne() {
         val alpha = playlist("Alpha", "m3u", "${Stubs.PROVIDER}/playlist.m3u")
         val beta = playlist("Beta", "xtream", xtream)
-        runBlocking { assertTrue(single<PlaylistRepository>("playlist").activatePlaylist(alpha).isSuccess) }
+        runBlocking { assertTrue(single<PlaylistRepository>("playlistRepositoryProvider").activatePlaylist(alpha).isSuccess) }
         val a = main()
         rail(a, R.string.nav_playlist)
         assertTrue(until { "Beta" in texts() && "Alpha" in texts() })
         val before = Stubs.log().length
         click("B")
-        assertTrue(until { single<PlaylistRepository>("playlist").getActivePlaylistId() == beta.id })
+        assertTrue(until { single<PlaylistRepository>("playlistRepositoryProvider").getActivePlaylistId() == beta.id })
         assertTrue(Stubs.log().substring(before).contains("player_api.php"))
         rail(a, R.string.nav_live)
         assertTrue(until { "Arena One" in Launch.texts(a) })
@@ -99,7 +100,7 @@ class SectionsTest {
         assertEquals(listOf("Live stream format", "HLS (m3u8)"), row("Live stream format"))
         assertEquals(listOf("Device type", "Mobile"), row("Device type"))
         assertEquals(ToggleableState.Off, node("Hide clock")!!.config[SemanticsProperties.ToggleableState])
-        val prefs = single<DevicePrefsRepository>("devicePrefs")
+        val prefs = single<DevicePrefsRepository>("devicePrefsRepositoryProvider")
         runBlocking {
             assertEquals(listOf(false, "m3u8", "mobile", true),
                 listOf(prefs.time24h.first(), prefs.liveStreamFormat.first(), prefs.deviceType.first(), prefs.showClock.first()))
@@ -123,7 +124,7 @@ class SectionsTest {
         rail(main(), R.string.nav_settings)
         click("Parental control"); Launch.idle()
         type("1234", "1234"); click("OK")
-        val prefs = single<DevicePrefsRepository>("devicePrefs")
+        val prefs = single<DevicePrefsRepository>("devicePrefsRepositoryProvider")
         assertTrue(until { runBlocking { prefs.validateParentalPassword("1234") } } && until { fields().isEmpty() })
         click("Parental control"); Launch.idle()
         type("9999", "5678", "5678"); click("OK")
@@ -133,7 +134,7 @@ class SectionsTest {
 
     @Test
     fun epgRefreshReportsSuccess() {
-        runBlocking { single<PlaylistRepository>("playlist").activatePlaylist(playlist("Beta", "xtream", xtream)) }
+        runBlocking { single<PlaylistRepository>("playlistRepositoryProvider").activatePlaylist(playlist("Beta", "xtream", xtream)) }
         rail(main(), R.string.nav_settings)
         val before = Stubs.log().length
         click("Refresh EPG now")
@@ -187,7 +188,7 @@ class SectionsTest {
     }
 
     private fun openUpdate(url: String): Activity {
-        runBlocking { single<DevicePrefsRepository>("devicePrefs").setUpdateUrl(url) }
+        runBlocking { single<DevicePrefsRepository>("devicePrefsRepositoryProvider").setUpdateUrl(url) }
         val a = main()
         rail(a, R.string.nav_settings)
         click("App update")
@@ -197,14 +198,6 @@ class SectionsTest {
     private fun main() = Launch.start(Intent(app, MainActivity::class.java))
 
     private fun background(a: Activity) = TypedValue().also { a.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
-
-    /** A singleton of the app's component, as its provider field holds it. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> single(name: String): T {
-        val c = DaggerZalteRixApp_HiltComponents_SingletonC.get(app)
-        val f = c.javaClass.getDeclaredField("${name}RepositoryProvider").apply { isAccessible = true }
-        return (f.get(c) as javax.inject.Provider<*>).get() as T
-    }
 
     /** Clicks the rail entry labelled [label]. */
     private fun rail(a: Activity, label: Int) {

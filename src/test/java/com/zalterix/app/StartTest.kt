@@ -18,6 +18,7 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.zalterix.app.Launch.await
 import com.zalterix.app.ui.live.LiveFragment
 import com.zalterix.app.ui.onboarding.PlaylistGateActivity
 import com.zalterix.app.ui.rail.RailVH
@@ -129,9 +130,4 @@ class StartTest {
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px))), mapOf(DecodeHintType.TRY_HARDER to true)).text
     }
 
-    private fun <T> await(seconds: Int, get: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) { get()?.let { return it }; Launch.idle() }
-        return get() ?: throw AssertionError("not within $seconds s")
-    }
 }

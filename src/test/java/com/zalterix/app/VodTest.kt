@@ -7,6 +7,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.zalterix.app.Launch.await
+import com.zalterix.app.Launch.awaitEq
 import com.zalterix.app.data.db.ChannelEntity
 import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.ui.home.HomeVodFragment
@@ -69,7 +71,7 @@ class VodTest {
     fun movieDetailsShowTitleAndPlayTheMovieThenBackReturnsToTheList() {
         val list = open<VodListFragment>(R.string.nav_movies)
         val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
-        await(movies) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
+        awaitEq(movies) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val details = await { content() as? VodDetailsFragment }.requireView()
         assertEquals("Iron Harbor", details.findViewById<TextView>(R.id.title).text.toString())
@@ -86,7 +88,7 @@ class VodTest {
     fun seriesDetailsListEpisodesAndAnEpisodePlays() {
         val list = open<VodListFragment>(R.string.nav_series)
         val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
-        await(series) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
+        awaitEq(series) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val details = await { content() as? VodDetailsFragment }.requireView()
         assertEquals("Harbor lights", details.findViewById<TextView>(R.id.title).text.toString())
@@ -104,8 +106,8 @@ class VodTest {
         val rowMovies = home.findViewById<RecyclerView>(R.id.rvLatestMovies)
         val rowSeries = home.findViewById<RecyclerView>(R.id.rvLatestSeries)
         fun titles(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        await(movies.size) { rowMovies.adapter!!.itemCount }
-        await(series.size) { rowSeries.adapter!!.itemCount }
+        awaitEq(movies.size) { rowMovies.adapter!!.itemCount }
+        awaitEq(series.size) { rowSeries.adapter!!.itemCount }
         Launch.idle(200)
         assertTrue(titles(rowMovies).all { it in movies } && titles(rowSeries).all { it.lowercase() in series.map(String::lowercase) })
         val hero = home.findViewById<TextView>(R.id.tvHeroTitle)
@@ -123,23 +125,23 @@ class VodTest {
         val catRv = v.findViewById<RecyclerView>(R.id.rvVodCategories)
         val gridRv = v.findViewById<RecyclerView>(R.id.rvVod)
         fun shown() = (gridRv.adapter as VodAdapter).snapshot().items.map { it.title }
-        await(cats) { (catRv.adapter as VodCategoryAdapter).currentList }
-        await(all) { shown() }
+        awaitEq(cats) { (catRv.adapter as VodCategoryAdapter).currentList }
+        awaitEq(all) { shown() }
         Launch.idle(200)
         val card = gridRv.getChildAt(0)
         assertEquals(all[0], card.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(main.resources.getDimensionPixelSize(posterW), card.findViewById<ImageView>(R.id.poster).layoutParams.width)
 
         catRv.findViewHolderForAdapterPosition(cats.indexOf(cat.first))!!.itemView.performClick()
-        await(cat.second) { shown() }
+        awaitEq(cat.second) { shown() }
         catRv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        await(all) { shown() }
+        awaitEq(all) { shown() }
 
         val input = v.findViewById<EditText>(R.id.inputVodQuery)
         input.setText(query.first)
-        await(query.second) { shown() }
+        awaitEq(query.second) { shown() }
         input.setText("")
-        await(all) { shown() }
+        awaitEq(all) { shown() }
 
         runBlocking {
             val id = channels.search(playlistId, fav).getOrThrow().single { it.title.equals(fav, ignoreCase = true) }.id
@@ -147,21 +149,21 @@ class VodTest {
         }
         val favOnly = v.findViewById<android.widget.CompoundButton>(R.id.cbFavOnly)
         favOnly.isChecked = true
-        await(listOf(fav)) { shown() }
+        awaitEq(listOf(fav)) { shown() }
         favOnly.isChecked = false
-        await(all) { shown() }
+        awaitEq(all) { shown() }
 
         val sort = v.findViewById<Spinner>(R.id.spnSort)
         sort.setSelection(1)
-        await(all.reversed()) { shown() }
+        awaitEq(all.reversed()) { shown() }
         // Newest: latest stored first, then by title.
         val newest = runBlocking { channels.playlistRepository.channelDao.getLatestMovies(playlistId, 99) +
             channels.playlistRepository.channelDao.getLatestSeries(playlistId, 99) }
             .sortedWith(compareByDescending<ChannelEntity> { it.lastUpdated }.thenBy { it.title }).map { it.title.lowercase() }
         sort.setSelection(2)
-        await(newest) { shown().map { it.lowercase() } }
+        awaitEq(newest) { shown().map { it.lowercase() } }
         sort.setSelection(0)
-        await(all) { shown() }
+        awaitEq(all) { shown() }
     }
 
     /** Clicks the rail row labelled [nav] and answers the page the shell then shows. */
@@ -183,13 +185,4 @@ class VodTest {
         assertEquals(url, started.getStringExtra("stream_url"))
     }
 
-    private fun <T : Any> await(seconds: Int = 40, get: () -> T?): T {
-        repeat(seconds * 10) { get()?.let { return it }; Launch.idle(100) }
-        return get() ?: throw AssertionError("nothing after $seconds s")
-    }
-
-    private fun <T> await(expected: T, get: () -> T) {
-        repeat(400) { if (get() == expected) return; Launch.idle(100) }
-        assertEquals(expected, get())
-    }
 }
