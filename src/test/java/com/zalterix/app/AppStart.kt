@@ -13,6 +13,15 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.zalterix.app.data.models.Playlist
+import com.zalterix.app.data.repository.PlaylistRepository
+import com.zalterix.app.ui.rail.RailVH
+import com.zalterix.app.utils.DeviceUtils
+import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -102,6 +111,29 @@ object Launch {
     fun <T> single(provider: String): T {
         val c = DaggerZalteRixApp_HiltComponents_SingletonC.get(RuntimeEnvironment.getApplication())
         return (c.javaClass.getDeclaredField(provider).apply { isAccessible = true }.get(c) as javax.inject.Provider<*>).get() as T
+    }
+
+    /** A fresh device whose one playlist, the provider stand-in's Xtream account, the app has made active. */
+    fun activeProvider(): Playlist {
+        device("%016x".format(Random.nextLong()))
+        Stubs.addPlaylist(DeviceUtils.getDeviceKey(RuntimeEnvironment.getApplication()), "Provider", "xtream",
+            "${Stubs.PROVIDER}/get.php?username=demo&password=demo123&type=m3u_plus")
+        val repo = single<PlaylistRepository>("playlistRepositoryProvider")
+        return runBlocking { repo.getDevicePlaylists().getOrThrow().single().also { repo.activatePlaylist(it).getOrThrow() } }
+    }
+
+    /** The page the shell of [main] shows. */
+    fun content(main: FragmentActivity): Fragment? =
+        main.supportFragmentManager.findFragmentById(R.id.mainHost)?.childFragmentManager?.findFragmentById(R.id.contentHost)
+
+    /** Clicks the rail row labelled [nav] and answers the page the shell then shows. */
+    inline fun <reified F : Fragment> open(main: FragmentActivity, nav: Int): F {
+        val rail = main.findViewById<RecyclerView>(R.id.rvRail)
+        val label = main.getString(nav)
+        await { (0 until rail.childCount).map { rail.getChildAt(it) }.firstOrNull { (rail.getChildViewHolder(it) as RailVH).label.text == label } }
+            .performClick()
+        idle(300)
+        return await { (content(main) as? F)?.takeIf { it.isResumed && it.view != null } }
     }
 
     /** The visible texts of [activity]'s screen, Views and Compose alike. */

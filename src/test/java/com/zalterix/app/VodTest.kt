@@ -5,21 +5,18 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zalterix.app.Launch.await
 import com.zalterix.app.Launch.awaitEq
+import com.zalterix.app.Launch.single
 import com.zalterix.app.data.db.ChannelEntity
 import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.ui.home.HomeVodFragment
 import com.zalterix.app.ui.player.PlayerActivity
-import com.zalterix.app.ui.rail.RailVH
 import com.zalterix.app.ui.vod.VodAdapter
 import com.zalterix.app.ui.vod.VodCategoryAdapter
 import com.zalterix.app.ui.vod.VodDetailsFragment
 import com.zalterix.app.ui.vod.VodListFragment
-import com.zalterix.app.utils.DeviceUtils
-import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,17 +40,9 @@ class VodTest {
     @Before
     fun activeProvider() {
         Stubs.start()
-        Launch.device("%016x".format(Random.nextLong()))
         val app = RuntimeEnvironment.getApplication()
-        val splash = SplashActivity().also { DaggerZalteRixApp_HiltComponents_SingletonC.get(app).injectSplashActivity(it) }
-        Stubs.addPlaylist(DeviceUtils.getDeviceKey(app), "Provider", "xtream",
-            "${Stubs.PROVIDER}/get.php?username=demo&password=demo123&type=m3u_plus")
-        runBlocking {
-            val pl = splash.playlistRepository.getDevicePlaylists().getOrThrow().single()
-            splash.playlistRepository.activatePlaylist(pl).getOrThrow()
-            playlistId = pl.id
-        }
-        channels = splash.channelRepository
+        playlistId = Launch.activeProvider().id
+        channels = single("channelRepositoryProvider")
         main = Launch.start(Intent(app, MainActivity::class.java)) as MainActivity
     }
 
@@ -69,11 +58,11 @@ class VodTest {
 
     @Test
     fun movieDetailsShowTitleAndPlayTheMovieThenBackReturnsToTheList() {
-        val list = open<VodListFragment>(R.string.nav_movies)
+        val list = Launch.open<VodListFragment>(main, R.string.nav_movies)
         val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
         awaitEq(movies) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val details = await { content() as? VodDetailsFragment }.requireView()
+        val details = await { Launch.content(main) as? VodDetailsFragment }.requireView()
         assertEquals("Iron Harbor", details.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(main.getString(R.string.movies_title), details.findViewById<TextView>(R.id.typeLabel).text.toString())
         // Year, duration and rating: the stand-in's titles carry no year and its Xtream rows give no duration or rating.
@@ -81,16 +70,16 @@ class VodTest {
         details.findViewById<TextView>(R.id.btnPlay).performClick()
         assertPlays("${Stubs.PROVIDER}/movie/demo/demo123/201.mp4")
         main.onBackPressedDispatcher.onBackPressed()
-        await { content() as? VodListFragment }
+        await { Launch.content(main) as? VodListFragment }
     }
 
     @Test
     fun seriesDetailsListEpisodesAndAnEpisodePlays() {
-        val list = open<VodListFragment>(R.string.nav_series)
+        val list = Launch.open<VodListFragment>(main, R.string.nav_series)
         val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
         awaitEq(series) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val details = await { content() as? VodDetailsFragment }.requireView()
+        val details = await { Launch.content(main) as? VodDetailsFragment }.requireView()
         assertEquals("Harbor lights", details.findViewById<TextView>(R.id.title).text.toString())
         val episodes = details.findViewById<RecyclerView>(R.id.rvEpisodes)
         await { episodes.findViewHolderForAdapterPosition(0) }
@@ -102,7 +91,7 @@ class VodTest {
 
     @Test
     fun homeShowsLatestMoviesAndSeriesAndTheHeroFollowsFocus() {
-        val home = open<HomeVodFragment>(R.string.nav_home).requireView()
+        val home = Launch.open<HomeVodFragment>(main, R.string.nav_home).requireView()
         val rowMovies = home.findViewById<RecyclerView>(R.id.rvLatestMovies)
         val rowSeries = home.findViewById<RecyclerView>(R.id.rvLatestSeries)
         fun titles(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
@@ -121,7 +110,7 @@ class VodTest {
     /** One VOD page: its categories and poster cards, then each control narrowing or reordering the grid. */
     private fun grid(nav: Int, posterW: Int, cats: List<String>, all: List<String>, cat: Pair<String, List<String>>,
                      query: Pair<String, List<String>>, fav: String) {
-        val v = open<VodListFragment>(nav).requireView()
+        val v = Launch.open<VodListFragment>(main, nav).requireView()
         val catRv = v.findViewById<RecyclerView>(R.id.rvVodCategories)
         val gridRv = v.findViewById<RecyclerView>(R.id.rvVod)
         fun shown() = (gridRv.adapter as VodAdapter).snapshot().items.map { it.title }
@@ -166,18 +155,7 @@ class VodTest {
         awaitEq(all) { shown() }
     }
 
-    /** Clicks the rail row labelled [nav] and answers the page the shell then shows. */
-    private inline fun <reified F : Fragment> open(nav: Int): F {
-        val rail = main.findViewById<RecyclerView>(R.id.rvRail)
-        val label = main.getString(nav)
-        await { (0 until rail.childCount).map { rail.getChildAt(it) }.firstOrNull { (rail.getChildViewHolder(it) as RailVH).label.text == label } }
-            .performClick()
-        Launch.idle(300)
-        return await { (content() as? F)?.takeIf { it.isResumed && it.view != null } }
-    }
 
-    private fun content(): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.mainHost)?.childFragmentManager?.findFragmentById(R.id.contentHost)
 
     private fun assertPlays(url: String) {
         val started = await { shadowOf(main).nextStartedActivity }
