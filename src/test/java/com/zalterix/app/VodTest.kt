@@ -107,6 +107,20 @@ class VodTest {
     }
 
 
+    @Test
+    fun seriesOpenedAfterMoviesKeepsHomesLatestMovies() {
+        val dao = channels.playlistRepository.channelDao
+        // Each page force-refreshes its kind once (the stand-in has fewer than 10 categories): wait for that rewrite.
+        for ((nav, latest) in listOf(R.string.nav_movies to dao::getLatestMovies, R.string.nav_series to dao::getLatestSeries)) {
+            val since = System.currentTimeMillis()
+            Launch.open<VodListFragment>(main, nav)
+            await { runBlocking { latest(playlistId, 99) }.takeIf { it.isNotEmpty() && it.all { row -> row.lastUpdated >= since } } }
+        }
+        val home = Launch.open<HomeVodFragment>(main, R.string.nav_home).requireView()
+        awaitEq(movies.size) { home.findViewById<RecyclerView>(R.id.rvLatestMovies).adapter!!.itemCount }
+    }
+
+
     /** One VOD page: its categories and poster cards, then each control narrowing or reordering the grid. */
     private fun grid(nav: Int, posterW: Int, cats: List<String>, all: List<String>, cat: Pair<String, List<String>>,
                      query: Pair<String, List<String>>, fav: String) {
@@ -146,8 +160,8 @@ class VodTest {
         sort.setSelection(1)
         awaitEq(all.reversed()) { shown() }
         // Newest: latest stored first, then by title.
-        val newest = runBlocking { channels.playlistRepository.channelDao.getLatestMovies(playlistId, 99) +
-            channels.playlistRepository.channelDao.getLatestSeries(playlistId, 99) }
+        val dao = channels.playlistRepository.channelDao
+        val newest = runBlocking { if (nav == R.string.nav_series) dao.getLatestSeries(playlistId, 99) else dao.getLatestMovies(playlistId, 99) }
             .sortedWith(compareByDescending<ChannelEntity> { it.lastUpdated }.thenBy { it.title }).map { it.title.lowercase() }
         sort.setSelection(2)
         awaitEq(newest) { shown().map { it.lowercase() } }

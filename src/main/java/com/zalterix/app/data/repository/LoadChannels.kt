@@ -50,6 +50,8 @@ suspend fun loadChannels(playlist: Playlist, forceRefresh: Boolean, repository: 
         try {
             // Start with existing channels (live TV) from database
             val allChannels = repository.channelDao.getChannels(playlistId).map { it.toModel() }.toMutableList()
+            // and the stored VOD kind that is not fetched now, since the save below rewrites every row
+            repository.channelDao.search(playlistId, "").filter { it.isVod && if (it.isSeries) !loadSeries else !loadMovies }.mapTo(allChannels) { it.toModel() }
 
             // Load movies if requested
             if (loadMovies) {
