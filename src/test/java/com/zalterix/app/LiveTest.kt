@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalterix.app.Launch.await
 import com.zalterix.app.Launch.awaitEq
@@ -82,8 +83,14 @@ class LiveTest {
         assertTrue(runBlocking { single<DevicePrefsRepository>("devicePrefsRepositoryProvider").liveHistory.first() }
             .contains("Track and Field||$url"))
         val seen = Stubs.log().length
-        Launch.start(player)
+        val screen = Launch.start(player)
         await(60) { Stubs.log().drop(seen).takeIf { "GET /live/demo/demo123/105.ts" in it } }
+        // With the controls shown, the overlay's name block and buttons stay above the player's time bar.
+        screen.findViewById<PlayerView>(R.id.fullPlayerView).showController()
+        Launch.idle()
+        fun top(id: Int) = IntArray(2).also { screen.findViewById<View>(id).getLocationInWindow(it) }[1]
+        for (id in listOf(R.id.overlayLeft, R.id.overlayRight)) assertTrue(top(id) + screen.findViewById<View>(id).height <= top(androidx.media3.ui.R.id.exo_progress))
+        assertEquals(screen.findViewById<View>(R.id.overlayBtnEpg).height, screen.findViewById<View>(R.id.overlayBtnFavorite).height)
     }
 
     @Test

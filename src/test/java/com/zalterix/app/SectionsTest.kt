@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,10 +79,9 @@ class SectionsTest {
     fun accountShowsMacKeyAndTheBackendsStatus() {
         val a = main()
         rail(a, R.string.nav_account)
-        assertTrue(until { app.getString(R.string.status_paired_no_sub) in texts() })
+        assertTrue(until { app.getString(R.string.status_active) in texts() })
         val shown = texts()
         assertTrue(shown.toString(), DeviceUtils.getMacAddress(app) in shown && key in shown)
-        assertFalse(app.getString(R.string.status_active) in shown)
     }
 
     @Test

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /** Issue 6: launcher → splash (licence refuses) → gate → "I added" → MainActivity's shell and rail. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,9 +73,7 @@ class StartTest {
         assertEquals(app.getString(R.string.live_channels_title), main.findViewById<TextView>(R.id.tvSectionTitle).text.toString())
 
         clickRail(main, app.getString(R.string.nav_exit))
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing && !main.isFinishing)
-        assertEquals(app.getString(R.string.exit_confirm_message), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(main.isFinishing)
     }
 
     @Test

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -102,8 +102,7 @@ fun LoginScreen(
                     // Only the Success state counts as active. Loading or error states show "not
                     // paired" here.
                     val statusText =
-                        if (isActive && !hasSubscription) stringResource(R.string.status_paired_no_sub)
-                        else if (isActive) stringResource(R.string.status_active)
+                        if (isActive) stringResource(R.string.status_active)
                         else stringResource(R.string.status_not_paired)
 
                     // dot + status text always start-aligned
@@ -306,7 +305,7 @@ fun CredentialItem(
                     modifier = Modifier.size(32.dp)
                 ) {
                     Icon(
-                        imageVector = Icons.Default.Share,
+                        imageVector = Icons.Default.ContentCopy,
                         contentDescription = "Kopieren",
                         tint = Color.White,
                         modifier = Modifier.size(16.dp)

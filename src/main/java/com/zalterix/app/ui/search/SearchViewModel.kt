@@ -26,7 +26,6 @@ class SearchViewModel @Inject constructor(
     private var currentPlaylist: Playlist? = null
     private var searchJob: kotlinx.coroutines.Job? = null
     private var lastQuery = ""  // Store last search query for refresh
-    private var pendingQuery: String? = null  // Typed before the playlist loaded
 
     init {
         viewModelScope.launch {
@@ -34,7 +33,6 @@ class SearchViewModel @Inject constructor(
             // then do nothing.
             currentPlaylist = playlistRepo.getDevicePlaylists().getOrNull()?.firstOrNull()
             Log.d("SearchViewModel", "Initialized with playlist: ${currentPlaylist?.name} (${currentPlaylist?.id})")
-            pendingQuery?.let { search(it) }
         }
     }
 
@@ -44,7 +42,6 @@ class SearchViewModel @Inject constructor(
         val playlist = currentPlaylist
         if (playlist == null) {
             Log.w("SearchViewModel", "No playlist available for search")
-            pendingQuery = query
             return
         }
 

@@ -168,9 +168,9 @@ class ShellFragment : Hilt_ShellFragment(R.layout.fragment_shell) {
                         binding.tvSectionTitle.setText(R.string.reload_title)
                         navigateTo(SectionFragment.newInstance(getString(R.string.reload_title), "Refreshing..."))
                     }
-                    // Exit asks to confirm first; return early and skip collapsing the rail.
+                    // The activity is finishing, so return early and skip collapsing the rail.
                     R.id.nav_exit -> {
-                        showExitConfirm()
+                        requireActivity().finish()
                         return@onItemClick
                     }
                 }
