@@ -6,7 +6,7 @@
 #  - updates: a stand-in for the app-update host (update.json + a generated APK)
 # Usage: python3 stubs/run.py [--backend-port 8781] [--provider-port 8782] [--update-port 8783]
 #        [--version-code 2] [--version-name 1.1.0] [--state-dir DIR] [--catalog FILE]
-import argparse, io, json, os, random, re, secrets, threading, time, uuid, zipfile
+import argparse, gzip, io, json, os, random, re, secrets, threading, time, uuid, zipfile
 from datetime import datetime, timezone, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qs
@@ -28,8 +28,13 @@ class Base(BaseHTTPRequestHandler):
             body = json.dumps(body)
         if isinstance(body, str):
             body = body.encode()
+        packed = ctype == "audio/x-mpegurl" and "gzip" in self.headers.get("Accept-Encoding", "")
+        if packed:  # playlists go gzip-compressed to a client that asks for it, as web servers send them
+            body = gzip.compress(body)
         self.send_response(code)
         self.send_header("Content-Type", ctype)
+        if packed:
+            self.send_header("Content-Encoding", "gzip")
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)

@@ -9,6 +9,7 @@ import com.zalterix.app.data.models.ChannelType.VOD_SERIES
 import com.zalterix.app.data.models.Channel
 import com.zalterix.app.data.models.Playlist
 import com.zalterix.app.data.repository.ChannelRepository.VodSort
+import com.zalterix.app.data.repository.ReadyStatus
 import com.zalterix.app.ui.player.PlayerActivity
 import com.zalterix.app.utils.DeviceUtils
 import java.util.UUID
@@ -65,6 +66,17 @@ class DataTest {
     }
 
     @Test
+    fun failedReloadKeepsTheStoredChannelsAndMarksThePlaylistError() = runBlocking {
+        val pl = activate("m3u", "${Stubs.PROVIDER}/playlist.m3u")
+        val repo = main.playlistRepository
+        repo.syncMetaFromServer().getOrThrow()
+        val stored = repo.channelDao.getChannels(pl.id).size
+        assertTrue(repo.activatePlaylist(pl.copy(source_url = "${Stubs.PROVIDER}/gone.m3u")).isFailure)
+        assertEquals(ReadyStatus.ERROR.name, repo.playlistMetaDao.getById(pl.id)?.status)
+        assertEquals(listOf(true, stored), listOf(stored > 0, repo.channelDao.getChannels(pl.id).size))
+    }
+
+    @Test
     fun favouriteIsSetAndReadBack() = runBlocking {
         val repo = player.channelRepo
         val id = activate("m3u", "${Stubs.PROVIDER}/playlist.m3u").id
@@ -73,6 +85,9 @@ class DataTest {
         assertTrue(fav.favorite)
         assertEquals(listOf("Goal TV"), repo.getFavorites(id).getOrThrow().map { it.title })
         assertTrue(repo.getLiveChannelsForPlaylist(id).getOrThrow().first { it.id == goal.id }.favorite)
+        // Storing the channel again keeps its favourite.
+        repo.insertChannels(id, listOf(goal)).getOrThrow()
+        assertEquals(listOf("Goal TV"), repo.getFavorites(id).getOrThrow().map { it.title })
         repo.toggleFavorite(id, fav).getOrThrow()
         assertEquals(emptyList<String>(), repo.getFavorites(id).getOrThrow().map { it.title })
     }

@@ -49,7 +49,7 @@ class ParseRulesTest {
             http://h/live/u/p/orphan.ts
         """.trimIndent()
         val list = M3UParser.parse(text.byteInputStream())
-        assertEquals(listOf("News One", "Big Movie", "Show S01E01"), list.map { it.title })
+        assertEquals(listOf("Breaking, News One", "Big Movie", "Show S01E01"), list.map { it.title })
         val (live, movie, series) = list
         assertEquals(listOf("n1", "News One", null, "News", "http://h/live/u/p/1.ts"),
             listOf(live.tvgId, live.tvgName, live.logoUrl, live.groupTitle, live.streamUrl))

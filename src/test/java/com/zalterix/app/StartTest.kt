@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 6: launcher → splash (licence refuses) → gate → "I added" → MainActivity's shell and rail. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,15 @@ class StartTest {
         clickRail(main, app.getString(R.string.nav_live))
         assertTrue(content(shell) is LiveFragment)
         assertEquals(app.getString(R.string.live_channels_title), main.findViewById<TextView>(R.id.tvSectionTitle).text.toString())
+
+        // Back asks for a second press, which asks to confirm the exit.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(app.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast())
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(app.getString(R.string.exit_confirm_message),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(!main.isFinishing)
+        ShadowDialog.getLatestDialog().dismiss()
 
         clickRail(main, app.getString(R.string.nav_exit))
         assertTrue(main.isFinishing)

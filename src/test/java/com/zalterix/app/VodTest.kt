@@ -1,6 +1,7 @@
 package com.zalterix.app
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
@@ -121,6 +122,27 @@ class VodTest {
     }
 
 
+    @Test
+    fun upOnTheFirstCategoryWrapsToTheLastAndUpInTheGridStaysInItsColumn() {
+        val v = Launch.open<VodListFragment>(main, R.string.nav_movies).requireView()
+        val catRv = v.findViewById<RecyclerView>(R.id.rvVodCategories)
+        val gridRv = v.findViewById<RecyclerView>(R.id.rvVod)
+        awaitEq(3) { catRv.adapter!!.itemCount }
+        awaitEq(movies) { (gridRv.adapter as VodAdapter).snapshot().items.map { it.title } }
+        Launch.idle(200)
+        fun up(rv: RecyclerView): Int? {
+            main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+            main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP))
+            Launch.idle(200)
+            return rv.focusedChild?.let(rv::getChildAdapterPosition)
+        }
+        assertTrue(catRv.getChildAt(0).requestFocus())
+        assertEquals(2, up(catRv))
+        awaitEq(2) { gridRv.adapter!!.itemCount }
+        gridRv.getChildAt(1).requestFocus()
+        assertEquals(1, up(gridRv))
+    }
+
     /** One VOD page: its categories and poster cards, then each control narrowing or reordering the grid. */
     private fun grid(nav: Int, posterW: Int, cats: List<String>, all: List<String>, cat: Pair<String, List<String>>,
                      query: Pair<String, List<String>>, fav: String) {
@@ -159,12 +181,16 @@ class VodTest {
         val sort = v.findViewById<Spinner>(R.id.spnSort)
         sort.setSelection(1)
         awaitEq(all.reversed()) { shown() }
-        // Newest: latest stored first, then by title.
+        // Newest: latest stored first, then by title; the category's last title is stored latest.
         val dao = channels.playlistRepository.channelDao
+        runBlocking { dao.search(playlistId, cat.second.last()).single().let { dao.upsert(listOf(it.copy(lastUpdated = it.lastUpdated + 60_000))) } }
         val newest = runBlocking { if (nav == R.string.nav_series) dao.getLatestSeries(playlistId, 99) else dao.getLatestMovies(playlistId, 99) }
             .sortedWith(compareByDescending<ChannelEntity> { it.lastUpdated }.thenBy { it.title }).map { it.title.lowercase() }
         sort.setSelection(2)
         awaitEq(newest) { shown().map { it.lowercase() } }
+        catRv.findViewHolderForAdapterPosition(cats.indexOf(cat.first))!!.itemView.performClick()
+        awaitEq(cat.second.reversed()) { shown() }
+        catRv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         sort.setSelection(0)
         awaitEq(all) { shown() }
     }

@@ -77,8 +77,10 @@ object M3UParser {
             val logoUrl = extractAttribute(extinf, "tvg-logo")
             val groupTitle = extractAttribute(extinf, "group-title")
             
-            // Extract title (everything after the last comma)
-            val title = extinf.substringAfterLast(",").trim()
+            // Extract title (everything after the first comma outside the quoted attributes)
+            var quoted = false
+            val titleAt = extinf.indices.firstOrNull { i -> if (extinf[i] == '"') quoted = !quoted; !quoted && extinf[i] == ',' }
+            val title = (if (titleAt == null) extinf else extinf.substring(titleAt + 1)).trim()
             
             // With no comma, the whole EXTINF line becomes the title. The title is empty only when
             // the line ends in a comma.

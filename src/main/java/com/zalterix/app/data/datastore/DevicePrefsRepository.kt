@@ -250,13 +250,15 @@ class DevicePrefsRepository @Inject constructor(@ApplicationContext context: Con
         // A blank URL is skipped. An entry without "||" reads as URL "", so an empty URL would
         // match and remove such entries.
         if (url.isBlank()) return
-        // The read and the later edit are separate steps; the result is built from this snapshot.
-        val current = dataStore.data.first()[K.liveHistory] ?: emptySet()
-        // The URL is the text after the first "||", so names must not contain "||". For example,
-        // {"A||u1","B||u2"} plus ("C","u1") becomes {"B||u2","C||u1"}.
-        val filtered = current.filter { it.substringAfter("||", "") != url }.toMutableSet()
-        filtered += "$name||$url"
-        dataStore.edit { it[K.liveHistory] = filtered }
+        // The read is inside the edit, so a concurrent call builds on this one's result.
+        dataStore.edit { prefs ->
+            val current = prefs[K.liveHistory] ?: emptySet()
+            // The URL is the text after the first "||", so names must not contain "||". For example,
+            // {"A||u1","B||u2"} plus ("C","u1") becomes {"B||u2","C||u1"}.
+            val filtered = current.filter { it.substringAfter("||", "") != url }.toMutableSet()
+            filtered += "$name||$url"
+            prefs[K.liveHistory] = filtered
+        }
     }
 
     /** Remove history entries whose URL is in [urls]. */

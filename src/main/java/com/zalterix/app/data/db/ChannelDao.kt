@@ -59,11 +59,13 @@ interface ChannelDao {
         AND groupTitle IN (:categories)
         AND (:favOnly = 0 OR favorite=1)
         AND (:query = '' OR title LIKE '%' || :query || '%')
-        ORDER BY title ASC
+        ORDER BY
+          CASE WHEN :sortNewest = 1 THEN lastUpdated END DESC,
+          title ASC
     """)
     fun pageVodAscByGenres(
         playlistId: String, isSeries: Boolean, categories: List<String>,
-        favOnly: Boolean, query: String
+        favOnly: Boolean, query: String, sortNewest: Boolean
     ): PagingSource<Int, ChannelEntity>
 
     @Query("""
@@ -72,11 +74,13 @@ interface ChannelDao {
         AND groupTitle IN (:categories)
         AND (:favOnly = 0 OR favorite=1)
         AND (:query = '' OR title LIKE '%' || :query || '%')
-        ORDER BY title DESC
+        ORDER BY
+          CASE WHEN :sortNewest = 1 THEN lastUpdated END DESC,
+          title DESC
     """)
     fun pageVodDescByGenres(
         playlistId: String, isSeries: Boolean, categories: List<String>,
-        favOnly: Boolean, query: String
+        favOnly: Boolean, query: String, sortNewest: Boolean
     ): PagingSource<Int, ChannelEntity>
 
     @Query("SELECT DISTINCT groupTitle FROM channels WHERE playlistId=:playlistId AND isVod=1 AND isSeries=:isSeries AND groupTitle IS NOT NULL ORDER BY groupTitle ASC")

@@ -63,10 +63,12 @@ object M3uParser {
         val tvgLogo = extractAttribute(extInf, "tvg-logo")
         val groupTitle = extractAttribute(extInf, "group-title")
 
-        // Name is everything after the last comma
-        val name = extInf.substringAfterLast(",").trim()
-        // With no comma, substringAfterLast returns the whole tag line, so the name is not blank
-        // and the entry is kept.
+        // Name is everything after the first comma outside the quoted attributes, so it may hold commas
+        var quoted = false
+        val nameAt = extInf.indices.firstOrNull { i -> if (extInf[i] == '"') quoted = !quoted; !quoted && extInf[i] == ',' }
+        val name = (if (nameAt == null) extInf else extInf.substring(nameAt + 1)).trim()
+        // With no comma, the whole tag line is the name, so the name is not blank and the entry is
+        // kept.
         if (name.isBlank()) return null
 
         val type = detectType(url, groupTitle, name)

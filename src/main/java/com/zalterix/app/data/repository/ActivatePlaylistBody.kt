@@ -87,9 +87,10 @@ internal suspend fun PlaylistRepository.activatePlaylistBody(playlist: Playlist)
                             throw e
                         }
                     } else {
-                        // A failed download is only logged. No channels are saved, but activation
-                        // still reports success.
+                        // A failed download is logged and thrown, so the outer catch reports it as
+                        // Result.failure.
                         Log.e("PlaylistRepository", "Failed to download playlist: ${result.exceptionOrNull()?.message}")
+                        throw result.exceptionOrNull() ?: Exception("Failed to download playlist")
                     }
                 } else {
                     // Fast startup for Xtream Codes API - Load ONLY Live channels first

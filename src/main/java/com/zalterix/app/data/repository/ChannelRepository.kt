@@ -189,7 +189,8 @@ class ChannelRepository @Inject constructor(
                             isSeries,
                             orGenres,
                             favOnly,
-                            query
+                            query,
+                            newestFirst
                         )
                     } else {
                         channelDao.pageVodAscByGenres(
@@ -197,7 +198,8 @@ class ChannelRepository @Inject constructor(
                             isSeries,
                             orGenres,
                             favOnly,
-                            query
+                            query,
+                            newestFirst
                         )
                     }
                 } else {

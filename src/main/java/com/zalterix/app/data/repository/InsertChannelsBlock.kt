@@ -10,11 +10,12 @@ suspend fun ChannelRepository.insertChannelsBlock(
     // An empty list succeeds without touching the database or the cache.
     if (channels.isEmpty()) return Result.success(Unit)
 
-    // All entities of one batch share the same timestamp
+    // All entities of one batch share the same timestamp; stored favorites stay favorites.
     val now = System.currentTimeMillis()
+    val favoriteIds = channelDao.getFavorites(playlistId).map { it.id }.toSet()
     val mergedEntities = channels.map { channel ->
         val entity = ChannelEntity.fromModel(playlistId, channel)
-        entity.copy(lastUpdated = now)
+        entity.copy(lastUpdated = now, favorite = entity.favorite || entity.id in favoriteIds)
     }
 
     channelDao.upsert(mergedEntities)

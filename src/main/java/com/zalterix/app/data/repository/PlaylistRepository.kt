@@ -57,10 +57,11 @@ class PlaylistRepository @Inject constructor(
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(120, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
-        .addInterceptor { chain ->
+        .addNetworkInterceptor { chain ->
             val original = chain.request()
             // header() replaces existing values, so every request leaves with exactly one
-            // User-Agent and Accept-Encoding.
+            // User-Agent and Accept-Encoding. As a network interceptor it runs after OkHttp has
+            // asked for gzip itself, so OkHttp still unzips a compressed body.
             val request = original.newBuilder()
                 .header("User-Agent", "ZalteRix/1.0")
                 .header("Accept", "*/*")
@@ -319,9 +320,9 @@ class PlaylistRepository @Inject constructor(
             val read = stream.read(bytes)
             stream.reset()
             
-            // The interceptor sets Accept-Encoding itself, so OkHttp leaves a gzip body
-            // compressed. The first two bytes 0x1f 0x8b are the gzip magic number, so such a body
-            // is unwrapped here. Anything else, including a body shorter than two bytes, is parsed
+            // OkHttp unzips a body sent with Content-Encoding gzip, but a gzip file sent as it is
+            // stays compressed. The first two bytes 0x1f 0x8b are the gzip magic number, so such a
+            // body is unwrapped here. Anything else, including a body shorter than two bytes, is parsed
             // as plain XML.
             val finalStream: InputStream = if (read == 2 && bytes[0] == 0x1f.toByte() && bytes[1] == 0x8b.toByte()) {
                 android.util.Log.d("PlaylistRepository", "EPG response appears gzipped, using GZIPInputStream")
@@ -523,7 +524,6 @@ class PlaylistRepository @Inject constructor(
             // Mark playlist pending
             playlistMetaDao.updateStatus(playlist.id, ReadyStatus.PENDING.name, null)
             setActivePlaylistId(playlist.id)
-            channelDao.deleteByPlaylist(playlist.id)
 
             val channels: List<Channel>
 
@@ -538,7 +538,7 @@ class PlaylistRepository @Inject constructor(
                 
                 val xcClientResult = XtreamClient.init(baseUrl, credentials.username, credentials.password)
                 if (xcClientResult.isFailure) {
-                    return@withContext Result.failure(xcClientResult.exceptionOrNull() ?: Exception("Failed to create XC client"))
+                    throw xcClientResult.exceptionOrNull() ?: Exception("Failed to create XC client")
                 }
                 
                 val client = XtreamClient.getInstance(baseUrl)
@@ -549,7 +549,7 @@ class PlaylistRepository @Inject constructor(
                 // Download and parse M3U file
                 val downloadResult = downloadAndParsePlaylist(playlist.source_url)
                 if (downloadResult.isFailure) {
-                    return@withContext Result.failure(downloadResult.exceptionOrNull() ?: Exception("Failed to download playlist"))
+                    throw downloadResult.exceptionOrNull() ?: Exception("Failed to download playlist")
                 }
                 channels = downloadResult.getOrNull().orEmpty()
                 android.util.Log.d("PlaylistRepository", "M3U playlist downloaded with ${channels.size} channels")
@@ -562,7 +562,7 @@ class PlaylistRepository @Inject constructor(
                     
                     val xcClientResult = XtreamClient.init(baseUrl, parsedCreds.username, parsedCreds.password)
                     if (xcClientResult.isFailure) {
-                        return@withContext Result.failure(xcClientResult.exceptionOrNull() ?: Exception("Failed to create XC client"))
+                        throw xcClientResult.exceptionOrNull() ?: Exception("Failed to create XC client")
                     }
                     
                     val client = XtreamClient.getInstance(baseUrl)
@@ -570,7 +570,7 @@ class PlaylistRepository @Inject constructor(
                     channels = xcChannels
                     android.util.Log.d("PlaylistRepository", "Xtream XC API returned ${channels.size} channels")
                 } else {
-                    return@withContext Result.failure(Exception("Could not determine playlist type or credentials"))
+                    throw Exception("Could not determine playlist type or credentials")
                 }
             }
 
@@ -581,6 +581,8 @@ class PlaylistRepository @Inject constructor(
                 return@withContext Result.failure(Exception("No channels loaded"))
             }
 
+            // The stored channels are replaced only once the new ones have loaded.
+            channelDao.deleteByPlaylist(playlist.id)
             // Convert to entities and upsert in batches.
             val batchSize = 2000
             channels.chunked(batchSize).forEach { chunk ->

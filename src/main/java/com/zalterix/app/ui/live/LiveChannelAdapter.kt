@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import coil.dispose
 import coil.load
 import coil.request.CachePolicy
 
@@ -46,6 +47,9 @@ class LiveChannelAdapter(
 
         // Logo: if no url -> placeholder dimmed
         if (item.logoUrl.isNullOrEmpty()) {
+            // A recycled row may still be loading the last channel's logo, which would land over
+            // the placeholder.
+            holder.ivLogo.dispose()
             holder.ivLogo.setImageResource(R.drawable.ic_tv)
             holder.ivLogo.setColorFilter(holder.itemView.context.getColor(R.color.gtv_text_dim))
         } else {

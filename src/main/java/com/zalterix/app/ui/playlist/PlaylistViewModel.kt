@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalterix.app.data.m3u.ChannelEntry
 import com.zalterix.app.data.m3u.ContentType
 import com.zalterix.app.data.m3u.M3uPlaylistRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,11 +21,14 @@ class PlaylistViewModel(
     private val _uiState = MutableStateFlow(PlaylistUiState())
     val uiState: StateFlow<PlaylistUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun load(url: String) {
         // Clears the previous error and entries at once, so old results never show while a load
-        // runs.
+        // runs, and cancels an earlier load so its late result can't replace this one.
         _uiState.value = PlaylistUiState(isLoading = true)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // On failure, entries are emptied, and a fixed German message is used when the
             // exception has no message.
             repository.loadPlaylist(url)

@@ -15,6 +15,7 @@ import com.zalterix.app.ui.model.EpgEventUi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,9 +62,13 @@ class ReplayViewModel @Inject constructor(
         }
     }
 
+    private var eventsJob: Job? = null
+
     fun selectChannel(channelId: String) {
         selectedChannelId = channelId
-        viewModelScope.launch {
+        // A load for an earlier selection is cancelled, so its late result can't replace this one.
+        eventsJob?.cancel()
+        eventsJob = viewModelScope.launch {
             // Until init has loaded a playlist, selection does nothing and the event list is left
             // as it was.
             val pl = playlist ?: return@launch

@@ -183,10 +183,10 @@ class ShellFragment : Hilt_ShellFragment(R.layout.fragment_shell) {
         binding.rvRail.adapter = railAdapter
 
         // Back collapses an expanded rail first; a second back within 2s
-        // asks to confirm the exit.
-        requireActivity().onBackPressedDispatcher.addCallback(
+        // asks to confirm the exit. While a details page is open, back closes it instead.
+        val backCallback = requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            false,
+            childFragmentManager.backStackEntryCount == 0,
         ) {
             // Progress above 0.2 counts as expanded, so back also collapses a rail that is only
             // part-way open.
@@ -211,6 +211,7 @@ class ShellFragment : Hilt_ShellFragment(R.layout.fragment_shell) {
                 }
             }
         }
+        childFragmentManager.addOnBackStackChangedListener { backCallback.isEnabled = childFragmentManager.backStackEntryCount == 0 }
 
         // After a restore the child manager already holds the last page, so Live is only pushed on
         // a fresh start; replacing would discard the restored page.

@@ -88,8 +88,8 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
         // Left column (categories) ↔ Right grid (items)
         binding.rvVodCategories.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.rvVodCategories.adapter = catAdapter
-        binding.rvVodCategories.setOnKeyListener { v, keyCode, event ->
-            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
+        binding.rvVodCategories.setOnKeyListenerForCells { v, keyCode, event ->
+            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListenerForCells false
             val rv = v as RecyclerView
             var handled = false
             when (keyCode) {
@@ -99,7 +99,7 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
                     val count = rv.adapter?.itemCount ?: 0
                     // An empty list or no focused child still consumes the key, so focus cannot
                     // escape the column.
-                    if (count == 0 || pos == RecyclerView.NO_POSITION) return@setOnKeyListener true
+                    if (count == 0 || pos == RecyclerView.NO_POSITION) return@setOnKeyListenerForCells true
                     // Only the first and last rows wrap. Any other up or down press returns false
                     // and falls through to normal focus movement.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_UP && pos == 0) {
@@ -135,8 +135,8 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
         binding.rvVod.setHasFixedSize(true)
         binding.rvVod.itemAnimator = null
         // Manual vertical wrap for grid edges
-        binding.rvVod.setOnKeyListener { v, keyCode, event ->
-            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
+        binding.rvVod.setOnKeyListenerForCells { v, keyCode, event ->
+            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListenerForCells false
             val rv = v as RecyclerView
             var handled = false
             when (keyCode) {
@@ -144,9 +144,9 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
                     val focusedChild = rv.focusedChild
                     val pos = if (focusedChild != null) rv.getChildAdapterPosition(focusedChild) else RecyclerView.NO_POSITION
                     val count = rv.adapter?.itemCount ?: 0
-                    val glm = rv.layoutManager as? GridLayoutManager ?: return@setOnKeyListener true
-                    if (count == 0 || pos == RecyclerView.NO_POSITION) return@setOnKeyListener true
-                    val span = glm.spanCount.takeIf { it > 0 } ?: return@setOnKeyListener true
+                    val glm = rv.layoutManager as? GridLayoutManager ?: return@setOnKeyListenerForCells true
+                    if (count == 0 || pos == RecyclerView.NO_POSITION) return@setOnKeyListenerForCells true
+                    val span = glm.spanCount.takeIf { it > 0 } ?: return@setOnKeyListenerForCells true
                     // Column of the focused cell. For example, with span 4 and 10 items, position
                     // 6 is in column 2.
                     val col = pos % span
@@ -283,4 +283,14 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
         // This drops the view reference so that the binding does not outlive the view.
         _binding = null
     }
+}
+
+/** Keys go to the focused cell, not to its list, so each cell hands them on to the list's listener. */
+private fun RecyclerView.setOnKeyListenerForCells(listener: View.OnKeyListener) {
+    setOnKeyListener(listener)
+    addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(view: View) =
+            view.setOnKeyListener { _, keyCode, event -> listener.onKey(this@setOnKeyListenerForCells, keyCode, event) }
+        override fun onChildViewDetachedFromWindow(view: View) {}
+    })
 }
