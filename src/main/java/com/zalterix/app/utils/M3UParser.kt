@@ -77,10 +77,7 @@ object M3UParser {
             val logoUrl = extractAttribute(extinf, "tvg-logo")
             val groupTitle = extractAttribute(extinf, "group-title")
             
-            // Extract title (everything after the first comma outside the quoted attributes)
-            var quoted = false
-            val titleAt = extinf.indices.firstOrNull { i -> if (extinf[i] == '"') quoted = !quoted; !quoted && extinf[i] == ',' }
-            val title = (if (titleAt == null) extinf else extinf.substring(titleAt + 1)).trim()
+            val title = extinfTitle(extinf)
             
             // With no comma, the whole EXTINF line becomes the title. The title is empty only when
             // the line ends in a comma.
@@ -113,6 +110,16 @@ object M3UParser {
         }
     }
     
+    /**
+     * The title of an EXTINF line: everything after the first comma outside the quoted attributes,
+     * so a title may hold commas. With no such comma, the whole line.
+     */
+    fun extinfTitle(extinf: String): String {
+        var quoted = false
+        val titleAt = extinf.indices.firstOrNull { i -> if (extinf[i] == '"') quoted = !quoted; !quoted && extinf[i] == ',' }
+        return (if (titleAt == null) extinf else extinf.substring(titleAt + 1)).trim()
+    }
+
     private fun extractAttribute(extinf: String, attributeName: String): String? {
         val startPattern = "$attributeName=\""
         val startIndex = extinf.indexOf(startPattern)

@@ -1,5 +1,7 @@
 package com.zalterix.app.data.m3u
 
+import com.zalterix.app.utils.M3UParser
+
 /**
  * Parser for M3U playlist files.
  * Reads #EXTINF tags and the following URL line,
@@ -64,9 +66,7 @@ object M3uParser {
         val groupTitle = extractAttribute(extInf, "group-title")
 
         // Name is everything after the first comma outside the quoted attributes, so it may hold commas
-        var quoted = false
-        val nameAt = extInf.indices.firstOrNull { i -> if (extInf[i] == '"') quoted = !quoted; !quoted && extInf[i] == ',' }
-        val name = (if (nameAt == null) extInf else extInf.substring(nameAt + 1)).trim()
+        val name = M3UParser.extinfTitle(extInf)
         // With no comma, the whole tag line is the name, so the name is not blank and the entry is
         // kept.
         if (name.isBlank()) return null
