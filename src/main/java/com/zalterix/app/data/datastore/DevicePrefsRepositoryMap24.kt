@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DevicePrefsRepositoryMap24(private val upstream: Flow<Preferences>,
   private val repository: DevicePrefsRepository) : Flow<Boolean> {
-  public override suspend fun collect(collector: FlowCollector<Boolean>) {
+  override suspend fun collect(collector: FlowCollector<Boolean>) {
     upstream.collect(ShowClockCollector(collector, repository))
   }
 }

@@ -8,5 +8,5 @@ class HideSeriesPageCollector(private val collector: FlowCollector<Boolean>, pri
      * An absent key emits false, and every upstream preferences change emits again even if
      * unchanged.
      */
-    override suspend fun emit(value: Preferences) { collector.emit(if (value.get(repository.keyHideSeriesPage) ?: false) true else false) }
+    override suspend fun emit(value: Preferences) { collector.emit(value[repository.keyHideSeriesPage] ?: false) }
 }

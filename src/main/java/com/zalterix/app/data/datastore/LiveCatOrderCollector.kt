@@ -7,5 +7,5 @@ class LiveCatOrderCollector(private val collector: FlowCollector<List<String>>, 
     /**
      * An unset key yields an empty list, and blank pieces are dropped, so "a, ,b" gives [a, b].
      */
-    override suspend fun emit(value: Preferences) { collector.emit((value.get(repository.keyLiveCatCustomOrder) ?: "").split(',').filter { it.isNotBlank() }) }
+    override suspend fun emit(value: Preferences) { collector.emit((value[repository.keyLiveCatCustomOrder] ?: "").split(',').filter { it.isNotBlank() }) }
 }

@@ -7,5 +7,5 @@ class UpdateUrlCollector(private val collector: FlowCollector<String?>, private 
     /**
      * Null is emitted when the key is absent, and no default replaces it.
      */
-    override suspend fun emit(value: Preferences) { collector.emit(value.get(repository.keyUpdateUrl)) }
+    override suspend fun emit(value: Preferences) { collector.emit(value[repository.keyUpdateUrl]) }
 }

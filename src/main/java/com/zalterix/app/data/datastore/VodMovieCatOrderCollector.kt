@@ -8,5 +8,5 @@ class VodMovieCatOrderCollector(private val collector: FlowCollector<List<String
      * Splitting "" alone would give [""], so the blank filter makes an unset key yield an empty
      * list.
      */
-    override suspend fun emit(value: Preferences) { collector.emit((value.get(repository.keyVodMovieCatCustomOrder) ?: "").split(',').filter { it.isNotBlank() }) }
+    override suspend fun emit(value: Preferences) { collector.emit((value[repository.keyVodMovieCatCustomOrder] ?: "").split(',').filter { it.isNotBlank() }) }
 }

@@ -8,5 +8,5 @@ class VodSeriesCatOrderCollector(private val collector: FlowCollector<List<Strin
      * Splits on commas and drops blank entries; kept entries are not trimmed, so "a, b" gives "a"
      * and " b".
      */
-    override suspend fun emit(value: Preferences) { collector.emit((value.get(repository.keyVodSeriesCatCustomOrder) ?: "").split(',').filter { it.isNotBlank() }) }
+    override suspend fun emit(value: Preferences) { collector.emit((value[repository.keyVodSeriesCatCustomOrder] ?: "").split(',').filter { it.isNotBlank() }) }
 }

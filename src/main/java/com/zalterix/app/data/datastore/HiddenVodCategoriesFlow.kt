@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Hidden VOD categories; empty when unset. */
-class DevicePrefsRepositoryMap19(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
+class HiddenVodCategoriesFlow(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
     Flow<Set<String>> {
     override suspend fun collect(
         collector: FlowCollector<Set<String>>,
     ) {
         // Each collect subscribes anew to upstream. Every preference change re-emits the set, even
         // if it is unchanged.
-        upstream.collect(DevicePrefsRepositoryMap19Collector(collector, repository));
+        upstream.collect(HiddenVodCategoriesCollector(collector, repository))
     }
 }

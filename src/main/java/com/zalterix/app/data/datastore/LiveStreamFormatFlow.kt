@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Live stream format; defaults to "ts". */
-class DevicePrefsRepositoryMap17(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
+class LiveStreamFormatFlow(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
     Flow<String> {
     override suspend fun collect(
         collector: FlowCollector<String>,
     ) {
         // Each collector gets its own upstream collection. Repeated identical values are not
         // filtered out here.
-        upstream.collect(DevicePrefsRepositoryMap17Collector(collector, repository));
+        upstream.collect(LiveStreamFormatCollector(collector, repository))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Reactive flow that emits the current "live channel category sort" preference.
  * Defaults to "default" when the preference is not set.
  */
-class CategorySortFlow(
+class LiveCategorySortFlow(
     private val flow: kotlinx.coroutines.flow.Flow<Preferences>,
     private val repository: DevicePrefsRepository
 ) : kotlinx.coroutines.flow.Flow<String> {

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each preferences snapshot to a list of strings. */
-class DevicePrefsRepositoryMap14(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
+class LiveChannelCustomOrderFlow(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
     Flow<List<String>> {
     override suspend fun collect(
         collector: FlowCollector<List<String>>,
     ) {
         // Each collect starts a fresh upstream collection. Nothing is cached or shared between
         // collectors here.
-        upstream.collect(LiveChannelCustomOrderCollector(collector, repository));
+        upstream.collect(LiveChannelCustomOrderCollector(collector, repository))
     }
 }

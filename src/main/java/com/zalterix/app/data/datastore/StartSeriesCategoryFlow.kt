@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Nullable output: an absent key reaches collectors as null rather than a default.
  */
-class DevicePrefsRepositoryMap27(private val upstream: Flow<Preferences>,
+class StartSeriesCategoryFlow(private val upstream: Flow<Preferences>,
   private val repository: DevicePrefsRepository) : Flow<String?> {
-  public override suspend fun collect(collector: FlowCollector<String?>) {
-    upstream.collect(DevicePrefsRepositoryMap27Collector(collector, repository))
+  override suspend fun collect(collector: FlowCollector<String?>) {
+    upstream.collect(StartSeriesCategoryCollector(collector, repository))
   }
 }

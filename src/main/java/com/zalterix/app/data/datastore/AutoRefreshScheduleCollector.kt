@@ -3,9 +3,9 @@ package com.zalterix.app.data.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DevicePrefsRepositoryMap25Collector(private val collector: FlowCollector<String>,
+class AutoRefreshScheduleCollector(private val collector: FlowCollector<String>,
   private val repository: DevicePrefsRepository) : FlowCollector<Preferences> {
-  public override suspend fun emit(value: Preferences) {
+  override suspend fun emit(value: Preferences) {
     // An unset key yields "daily", so collectors never receive null for this setting.
     collector.emit(value[repository.keyAutoRefresh] ?: "daily")
   }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Nothing is cached or shared: every collector starts its own upstream collection from scratch.
  */
-class DevicePrefsRepositoryMap25(private val upstream: Flow<Preferences>,
+class AutoRefreshScheduleFlow(private val upstream: Flow<Preferences>,
   private val repository: DevicePrefsRepository) : Flow<String> {
-  public override suspend fun collect(collector: FlowCollector<String>) {
-    upstream.collect(DevicePrefsRepositoryMap25Collector(collector, repository))
+  override suspend fun collect(collector: FlowCollector<String>) {
+    upstream.collect(AutoRefreshScheduleCollector(collector, repository))
   }
 }

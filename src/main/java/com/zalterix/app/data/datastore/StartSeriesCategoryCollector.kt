@@ -3,9 +3,9 @@ package com.zalterix.app.data.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DevicePrefsRepositoryMap27Collector(private val collector: FlowCollector<String?>,
+class StartSeriesCategoryCollector(private val collector: FlowCollector<String?>,
   private val repository: DevicePrefsRepository) : FlowCollector<Preferences> {
-  public override suspend fun emit(value: Preferences) {
+  override suspend fun emit(value: Preferences) {
     // Null passes straight through when the key is unset; downstream chooses any fallback.
     collector.emit(value[repository.keyStartSeriesCategory])
   }

@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Hidden Live categories; empty when unset. */
-class DevicePrefsRepositoryMap18Collector(private val downstream: FlowCollector<Set<String>>, private val repository: DevicePrefsRepository) :
+class HiddenLiveCategoriesCollector(private val downstream: FlowCollector<Set<String>>, private val repository: DevicePrefsRepository) :
     FlowCollector<Preferences> {
 
-    public override suspend fun emit(value: Preferences) {
+    override suspend fun emit(value: Preferences) {
         // The stored set is forwarded as read. An unset key emits an empty set, never null.
-        downstream.emit(value.get(repository.keyHiddenLiveCategories) ?:
+        downstream.emit(value[repository.keyHiddenLiveCategories] ?:
             emptySet<String>())
     }
 }

@@ -4,10 +4,10 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Whether a parental password hash is stored. */
-class DevicePrefsRepositoryMap16Collector(private val downstream: FlowCollector<Boolean>, private val repository: DevicePrefsRepository) :
+class ParentalPasswordSetCollector(private val downstream: FlowCollector<Boolean>, private val repository: DevicePrefsRepository) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Only the key's presence matters. The stored hash is never read or checked here.
-        downstream.emit(value.get(repository.keyParentalPwdHash) != null);
+        downstream.emit(value[repository.keyParentalPwdHash] != null)
     }
 }

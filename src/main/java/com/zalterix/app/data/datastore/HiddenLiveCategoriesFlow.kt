@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Hidden Live categories; empty when unset. */
-class DevicePrefsRepositoryMap18(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
+class HiddenLiveCategoriesFlow(private val upstream: Flow<Preferences>, private val repository: DevicePrefsRepository) :
     Flow<Set<String>> {
     override suspend fun collect(
         collector: FlowCollector<Set<String>>,
     ) {
         // Each collect opens a new upstream collection. Emit suspends until the downstream
         // collector has handled each snapshot.
-        upstream.collect(DevicePrefsRepositoryMap18Collector(collector, repository));
+        upstream.collect(HiddenLiveCategoriesCollector(collector, repository))
     }
 }
