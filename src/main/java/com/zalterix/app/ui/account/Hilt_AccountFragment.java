@@ -30,7 +30,7 @@ public abstract class Hilt_AccountFragment extends Fragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AccountFragment_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext())).injectAccountFragment(UnsafeCasts.<AccountFragment>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext()).injectAccountFragment(UnsafeCasts.<AccountFragment>unsafeCast(this));
     }
   }
 

@@ -30,7 +30,7 @@ public abstract class Hilt_HomeVodFragment extends Fragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HomeVodFragment_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext())).injectHomeVodFragment(UnsafeCasts.<HomeVodFragment>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext()).injectHomeVodFragment(UnsafeCasts.<HomeVodFragment>unsafeCast(this));
     }
   }
 

@@ -30,7 +30,7 @@ public abstract class Hilt_LiveFragment extends Fragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((LiveFragment_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext())).injectLiveFragment(UnsafeCasts.<LiveFragment>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext()).injectLiveFragment(UnsafeCasts.<LiveFragment>unsafeCast(this));
     }
   }
 

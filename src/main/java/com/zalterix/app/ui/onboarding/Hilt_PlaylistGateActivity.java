@@ -22,7 +22,7 @@ public abstract class Hilt_PlaylistGateActivity extends AppCompatActivity implem
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PlaylistGateActivity_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(this)).injectPlaylistGateActivity(UnsafeCasts.<PlaylistGateActivity>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(this).injectPlaylistGateActivity(UnsafeCasts.<PlaylistGateActivity>unsafeCast(this));
     }
   }
 

@@ -22,7 +22,7 @@ public abstract class Hilt_PlayerActivity extends AppCompatActivity implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PlayerActivity_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(this)).injectPlayerActivity(UnsafeCasts.<PlayerActivity>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(this).injectPlayerActivity(UnsafeCasts.<PlayerActivity>unsafeCast(this));
     }
   }
 

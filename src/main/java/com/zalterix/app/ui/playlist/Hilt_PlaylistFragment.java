@@ -30,7 +30,7 @@ public abstract class Hilt_PlaylistFragment extends Fragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PlaylistFragment_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext())).injectPlaylistFragment(UnsafeCasts.<PlaylistFragment>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext()).injectPlaylistFragment(UnsafeCasts.<PlaylistFragment>unsafeCast(this));
     }
   }
 

@@ -30,7 +30,7 @@ public abstract class Hilt_ReplayFragment extends Fragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ReplayFragment_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext())).injectReplayFragment(UnsafeCasts.<ReplayFragment>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext()).injectReplayFragment(UnsafeCasts.<ReplayFragment>unsafeCast(this));
     }
   }
 

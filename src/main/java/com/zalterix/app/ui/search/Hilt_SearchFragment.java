@@ -30,7 +30,7 @@ public abstract class Hilt_SearchFragment extends Fragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SearchFragment_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext())).injectSearchFragment(UnsafeCasts.<SearchFragment>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext()).injectSearchFragment(UnsafeCasts.<SearchFragment>unsafeCast(this));
     }
   }
 

@@ -30,7 +30,7 @@ public abstract class Hilt_SettingsFragment extends Fragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingsFragment_GeneratedInjector) DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext())).injectSettingsFragment(UnsafeCasts.<SettingsFragment>unsafeCast(this));
+      DaggerZalteRixApp_HiltComponents_SingletonC.get(getContext()).injectSettingsFragment(UnsafeCasts.<SettingsFragment>unsafeCast(this));
     }
   }
 
