@@ -34,7 +34,7 @@ class ChannelPlayAction(
             false
         }
         
-        if (launched.not()) {
+        if (!launched) {
             fragment.startActivity(
                 Intent(ctx, PlayerActivity::class.java).apply {
                     putExtra("stream_url", url)

@@ -6,15 +6,13 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 class ExtrasProducer(private val extrasProducer: (() -> CreationExtras)?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-            val extrasProducer = extrasProducer
         val extras = extrasProducer?.invoke()
         // Extras from the caller win; otherwise the owner's default extras, or Empty when the
         // owner has no default factory.
         if (extras != null) {
                 return extras
             }
-            val owner = ownerDelegate.value
-            val it = owner as? HasDefaultViewModelProviderFactory
-            return it?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+            return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
         }
 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class FactoryProducer(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+class FactoryProducer(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
             val owner = ownerDelegate.value
         // Prefers the owner's default factory; an owner without one falls back to this fragment's
         // default factory.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-                ?: thisViewModels.defaultViewModelProviderFactory
+                ?: fragment.defaultViewModelProviderFactory
         }
 }

@@ -196,9 +196,8 @@ class LiveViewModel @Inject constructor(
         filteredKeys.forEach { key ->
             // Überspringe ausgeblendete Kategorien
             if (key !in hiddenCats) {
-                val name = key
                 val cnt = counts[key] ?: 0
-                categories[key] = CategoryUi(key, name, cnt)
+                categories[key] = CategoryUi(key, key, cnt)
             }
         }
         android.util.Log.d("LiveViewModel", "Posting ${categories.size} categories to UI (after category search filter)")

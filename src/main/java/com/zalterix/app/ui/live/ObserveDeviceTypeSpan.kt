@@ -8,9 +8,9 @@ internal suspend fun ObserveDeviceTypeSpan(
 ) {
     // Mobile gets three columns, any other type channelSpan; only the newest emission applies.
     fragment.prefsRepo.deviceType.collectLatest { type ->
-        val spn = if (type == "mobile") 3 else channelSpan
-        if (fragment.channelGridLayoutManager.spanCount != spn) {
-            fragment.channelGridLayoutManager.spanCount = spn
+        val span = if (type == "mobile") 3 else channelSpan
+        if (fragment.channelGridLayoutManager.spanCount != span) {
+            fragment.channelGridLayoutManager.spanCount = span
         }
     }
 }

@@ -59,19 +59,19 @@ class EventAdapter(
         val e = TIME_FMT.format(Instant.ofEpochMilli(item.endUtcMillis))
         h.time.text = "$s  –  $e"
 
-        val views: View = h.itemView
+        val row: View = h.itemView
 
         // The listener is replaced on every bind, so it always captures the item now shown in this
         // row.
-        views.setOnClickListener {
-            views.animate().scaleX(0.98f).scaleY(0.98f).setDuration(60).withEndAction {
-                views.animate().scaleX(1.02f).scaleY(1.02f).setDuration(120).start()
+        row.setOnClickListener {
+            row.animate().scaleX(0.98f).scaleY(0.98f).setDuration(60).withEndAction {
+                row.animate().scaleX(1.02f).scaleY(1.02f).setDuration(120).start()
                 // The click callback runs only after the 60 ms press-down shrink finishes.
                 onClick(item)
             }.start()
         }
 
-        views.setOnFocusChangeListener { view, hasFocus ->
+        row.setOnFocusChangeListener { view, hasFocus ->
             // переключаем бэкграунд через селектор
             view.background = ContextCompat.getDrawable(view.context, R.drawable.item_row_bg_selector)
             if (hasFocus) {

@@ -409,10 +409,10 @@ private fun StartCategoryDialog(
                 items(
                     count = items.size,
                     key = StartCategoryItemKey({ it }, items),
-                    contentType = StartCategoryItemContentType(StartCategoryItemNoKey, items)
+                    contentType = StartCategoryItemContentType(StartCategoryItemNoContentType, items)
                 ) { index ->
                     val item = items[index]
-                    val select: () -> Unit = if (series) StartCategoryItemSelectAlt(item, selected) else StartCategoryItemSelect(item, selected)
+                    val select: () -> Unit = if (series) StartSeriesCategoryItemSelect(item, selected) else StartCategoryItemSelect(item, selected)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()

@@ -1,9 +1,9 @@
 package com.zalterix.app.ui.settings
 
 // Default content type for the category list: no item has one.
-object StartCategoryItemNoKey : (Any?) -> Any? {
+object StartCategoryItemNoContentType : (Any?) -> Any? {
     /**
      * Returns null for every item, so all share one content type.
      */
-    override fun invoke(it: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -3,9 +3,9 @@ package com.zalterix.app.ui.settings
 import androidx.compose.runtime.MutableState
 
 /**
- * Click handler that makes item the selected category.
+ * Click handler that makes item the selected series category.
  */
-internal class StartCategoryItemSelectAlt(
+internal class StartSeriesCategoryItemSelect(
     private val item: String,
     private val selected: MutableState<String>
 ) : () -> Unit {

@@ -100,10 +100,10 @@ class VodViewModel @Inject constructor(
             prefs.vodSeriesCategoryCustomOrder.collectLatest { list -> customVodSeriesOrder = list }
         }
         viewModelScope.launch {
-            prefs.hiddenVodCategories.collectLatest { set -> hiddenVodCats = set ?: emptySet() }
+            prefs.hiddenVodCategories.collectLatest { set -> hiddenVodCats = set }
         }
         viewModelScope.launch {
-            prefs.hiddenSeriesCategories.collectLatest { set -> hiddenSeriesCats = set ?: emptySet() }
+            prefs.hiddenSeriesCategories.collectLatest { set -> hiddenSeriesCats = set }
         }
     }
 
@@ -128,30 +128,30 @@ class VodViewModel @Inject constructor(
 
     private fun refreshCategories() {
         // capture current mode at call time
-        val mode = isSeriesMode
+        val isSeries = isSeriesMode
         val pl = playlist ?: return
         viewModelScope.launch {
-            var categoriesResult = channelRepo.getVodCategories(pl.id, isSeries = mode)
+            var categoriesResult = channelRepo.getVodCategories(pl.id, isSeries = isSeries)
             var categories = categoriesResult.getOrNull() ?: emptyList()
 
-            Log.d("VodViewModel", "refreshCategories: isSeries=$mode, found ${categories.size} categories: ${categories.take(5)}")
+            Log.d("VodViewModel", "refreshCategories: isSeries=$isSeries, found ${categories.size} categories: ${categories.take(5)}")
 
             // If we have too few categories, force-refresh once per mode
             if (categories.isEmpty() || categories.size < 10) {
-                val triedReload = if (mode) triedReloadSeriesOnce else triedReloadMoviesOnce
+                val triedReload = if (isSeries) triedReloadSeriesOnce else triedReloadMoviesOnce
                 if (!triedReload) {
-                    if (mode) triedReloadSeriesOnce = true else triedReloadMoviesOnce = true
-                    Log.d("VodViewModel", "Force-refreshing VOD data for ${if (mode) "series" else "movies"}")
+                    if (isSeries) triedReloadSeriesOnce = true else triedReloadMoviesOnce = true
+                    Log.d("VodViewModel", "Force-refreshing VOD data for ${if (isSeries) "series" else "movies"}")
                     val refreshResult = channelRepo.getChannels(
                         pl,
                         true,
-                        !mode,
-                        mode
+                        !isSeries,
+                        isSeries
                     )
                     if (refreshResult.isFailure) {
                         Log.e("VodViewModel", "Failed to reload VOD data: ${refreshResult.exceptionOrNull()?.message}")
                     } else {
-                        categoriesResult = channelRepo.getVodCategories(pl.id, isSeries = mode)
+                        categoriesResult = channelRepo.getVodCategories(pl.id, isSeries = isSeries)
                         categories = categoriesResult.getOrNull() ?: emptyList()
                         Log.d("VodViewModel", "After reload: ${categories.size} categories found")
                     }
@@ -159,15 +159,15 @@ class VodViewModel @Inject constructor(
             }
 
             // Apply sort + hidden filter
-            val mode2 = if (mode) seriesCatSortMode else vodCatSortMode
-            val hidden = if (mode) hiddenSeriesCats else hiddenVodCats
+            val sortMode = if (isSeries) seriesCatSortMode else vodCatSortMode
+            val hidden = if (isSeries) hiddenSeriesCats else hiddenVodCats
             var filtered = categories.filterNot { it in hidden }
 
-            when (mode2) {
+            when (sortMode) {
                 "az" -> filtered = filtered.sortedWith(String.CASE_INSENSITIVE_ORDER)
                 "za" -> filtered = filtered.sortedWith(String.CASE_INSENSITIVE_ORDER).reversed()
                 "custom" -> {
-                    val order = if (mode) customVodSeriesOrder else customVodMovieOrder
+                    val order = if (isSeries) customVodSeriesOrder else customVodMovieOrder
                     filtered = filtered.sortedWith(
                         compareBy<String> { order.indexOf(it).let { idx -> if (idx == -1) Int.MAX_VALUE else idx } }
                             .thenBy { it.lowercase() }
