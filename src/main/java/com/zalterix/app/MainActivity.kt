@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import com.zalterix.app.data.datastore.DevicePrefsRepository
 import com.zalterix.app.data.repository.DeviceRepository
 import com.zalterix.app.data.repository.PlaylistRepository

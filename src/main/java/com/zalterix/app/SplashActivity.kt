@@ -3,7 +3,6 @@ package com.zalterix.app
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.zalterix.app.data.repository.ChannelRepository
 import com.zalterix.app.data.repository.DeviceRepository

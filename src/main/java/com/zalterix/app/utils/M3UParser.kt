@@ -40,7 +40,7 @@ object M3UParser {
                     // URL with no pending EXTINF is ignored.
                     l.startsWith("#") || currentExtinf == null -> {}
                     else -> {
-                        val ch = parseChannel(currentExtinf!!, l)
+                        val ch = parseChannel(currentExtinf, l)
                         if (ch != null) {
                             val total = movies.size + series.size + live.size
                             when (ch.type) {

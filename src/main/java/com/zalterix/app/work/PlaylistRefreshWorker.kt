@@ -14,7 +14,6 @@ import com.zalterix.app.data.repository.PlaylistRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.util.concurrent.TimeUnit
-import kotlin.collections.emptyList
 
 /**
  * Worker that:
@@ -49,7 +48,7 @@ class PlaylistRefreshWorker @AssistedInject constructor(
             // A non-blank url implies pl is non-null; a failed download is ignored and the worker
             // still succeeds.
             playlistRepo.downloadAndParsePlaylist(url).onSuccess { channels ->
-                playlistRepo.cachePlaylist(pl!!.id, channels ?: emptyList())
+                playlistRepo.cachePlaylist(pl!!.id, channels)
             }
         } catch (e: Exception) {
             return Result.retry()

@@ -52,3 +52,15 @@ class M3uPlaylistRepository(
             }
         }
 }
+
+/** Returns only live TV channels from a parsed playlist. */
+fun List<ChannelEntry>.liveChannels(): List<ChannelEntry> =
+    filter { it.type == ContentType.LIVE }
+
+/** Returns only movies from a parsed playlist. */
+fun List<ChannelEntry>.movieChannels(): List<ChannelEntry> =
+    filter { it.type == ContentType.MOVIE }
+
+/** Returns only series/episodes from a parsed playlist. */
+fun List<ChannelEntry>.seriesChannels(): List<ChannelEntry> =
+    filter { it.type == ContentType.SERIES }

@@ -12,7 +12,6 @@ import com.zalterix.app.data.models.ChannelType
 import com.zalterix.app.data.models.Playlist
 import com.zalterix.app.utils.GenreMap
 import com.zalterix.app.utils.M3UParser
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -542,8 +542,7 @@ class PlaylistRepository @Inject constructor(
                 }
                 
                 val client = XtreamClient.getInstance(baseUrl)
-                val xcChannels = client.fetchAllChannels(playlist.id)
-                channels = xcChannels
+                channels = client.fetchAllChannels(playlist.id)
                 android.util.Log.d("PlaylistRepository", "Xtream XC API returned ${channels.size} channels")
             } else if (playlist.source_type == "m3u" && !playlist.source_url.isNullOrEmpty()) {
                 // Download and parse M3U file
@@ -566,8 +565,7 @@ class PlaylistRepository @Inject constructor(
                     }
                     
                     val client = XtreamClient.getInstance(baseUrl)
-                    val xcChannels = client.fetchAllChannels(playlist.id)
-                    channels = xcChannels
+                    channels = client.fetchAllChannels(playlist.id)
                     android.util.Log.d("PlaylistRepository", "Xtream XC API returned ${channels.size} channels")
                 } else {
                     throw Exception("Could not determine playlist type or credentials")

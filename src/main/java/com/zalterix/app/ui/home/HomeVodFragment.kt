@@ -2,7 +2,6 @@ package com.zalterix.app.ui.home
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.load
@@ -63,7 +62,7 @@ class HomeVodFragment : Hilt_HomeVodFragment(R.layout.fragment_home_vod) {
         }
     }
 
-    private fun bindHero(item: com.zalterix.app.data.models.Channel?) {
+    private fun bindHero(item: Channel?) {
         // A null hero leaves the previous hero content on screen.
         if (item == null) return
         // Backdrop image
@@ -89,9 +88,9 @@ class HomeVodFragment : Hilt_HomeVodFragment(R.layout.fragment_home_vod) {
         binding.heroContainer.setOnClickListener { openDetails(item) }
     }
 
-    private fun openDetails(item: com.zalterix.app.data.models.Channel) {
+    private fun openDetails(item: Channel) {
         // Either the flag or the VOD_SERIES type is enough to open the series details.
-        val isSeries = item.isSeries || item.type == com.zalterix.app.data.models.ChannelType.VOD_SERIES
+        val isSeries = item.isSeries || item.type == ChannelType.VOD_SERIES
         // The details screen replaces this fragment in contentHost and goes on the back stack, so
         // Back returns here with a fade.
         parentFragmentManager.beginTransaction()
@@ -99,7 +98,7 @@ class HomeVodFragment : Hilt_HomeVodFragment(R.layout.fragment_home_vod) {
             .replace(
                 R.id.contentHost,
                 VodDetailsFragment.newInstance(
-                    com.zalterix.app.ui.model.VodUi(
+                    VodUi(
                         id = item.id,
                         title = item.title,
                         posterUrl = item.logoUrl,

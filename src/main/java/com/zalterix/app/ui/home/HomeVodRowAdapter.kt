@@ -80,7 +80,7 @@ class HomeVodRowAdapter(
                 onFocus(item)
                 // The XML animation runs alongside the property scale to 1.02. Losing focus
                 // restores the scale to 1.
-                v.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.context, R.anim.focus_in))
+                v.startAnimation(AnimationUtils.loadAnimation(v.context, R.anim.focus_in))
                 v.animate().scaleX(1.02f).scaleY(1.02f).setDuration(120).start()
             } else {
                 v.animate().scaleX(1f).scaleY(1f).setDuration(100).start()

@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 // One tile per playlist (click activates it), followed by an add tile that syncs from the server
 @OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
-fun FlowRowScope.PlaylistTiles(scope:kotlinx.coroutines.CoroutineScope,repo:PlaylistRepository,playlists:MutableState<List<Playlist>>,activeId:MutableState<String?>,loading:MutableState<Boolean>,error:MutableState<String?>){
+fun FlowRowScope.PlaylistTiles(scope:CoroutineScope,repo:PlaylistRepository,playlists:MutableState<List<Playlist>>,activeId:MutableState<String?>,loading:MutableState<Boolean>,error:MutableState<String?>){
  // Clicking the already active tile does nothing, so no reload starts and any shown error stays.
- playlists.value.forEach{pl->CircleTile(pl.name,pl.id==activeId.value,false,onClick={if(pl.id==activeId.value)Unit else{loading.value=true
+ playlists.value.forEach{pl->CircleTile(pl.name,pl.id==activeId.value,false,onClick={if(pl.id!=activeId.value){loading.value=true
    error.value=null
    scope.launch{val result=repo.activatePlaylist(pl)
    loading.value=false

@@ -40,7 +40,7 @@ class ReplayDetailsFragment : Fragment(R.layout.fragment_replay_details) {
 
         // API 33 added the typed getParcelable. Either branch throws if the fragment was not built
         // through newInstance.
-        val event: EpgEventUi = if (Build.VERSION.SDK_INT >= 33)
+        val event: EpgEventUi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             requireArguments().getParcelable(ARG_EVENT, EpgEventUi::class.java)!!
         else @Suppress("DEPRECATION") requireArguments().getParcelable<EpgEventUi>(ARG_EVENT)!!
         // A missing URL reaches the player as an empty string, not null.

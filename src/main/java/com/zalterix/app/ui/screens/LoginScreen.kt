@@ -70,7 +70,7 @@ fun LoginScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(androidx.compose.ui.graphics.Color.Transparent),
+            .background(Color.Transparent),
         contentAlignment = Alignment.TopStart // always top aligned
     ) {
         Column(

@@ -473,12 +473,11 @@ fun CategoryColumn(
             }
             
             // Categories List
-            val allCategoriesCount = categories.size
             // ALL counts as selected exactly when no category is set. Tapping it passes null,
             // which removes the category filter.
             CategoryListItem(
                 label = "ALL",
-                count = allCategoriesCount,
+                count = categories.size,
                 isSelected = selectedCategory == null,
                 onClick = { onCategorySelected(null) }
             )
@@ -793,18 +792,18 @@ fun VideoPlayer(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                         verticalAlignment = Alignment.Top
                     ) {
-                        androidx.compose.material3.Button(
+                        Button(
                             onClick = {},
-                            colors = androidx.compose.material3.ButtonDefaults.buttonColors(
+                            colors = ButtonDefaults.buttonColors(
                                 containerColor = Color(0xFF2D2738)
                             )
                         ) {
                             Text("⏸", fontSize = 16.sp)
                         }
                         
-                        androidx.compose.material3.Button(
+                        Button(
                             onClick = {},
-                            colors = androidx.compose.material3.ButtonDefaults.buttonColors(
+                            colors = ButtonDefaults.buttonColors(
                                 containerColor = Color(0xFF2D2738)
                             )
                         ) {

@@ -102,7 +102,7 @@ class SearchViewModel @Inject constructor(
     }
 
     /**
-     * group is always null here, and a missing groupTitle becomes an empty category.
+     * number is left null here, and a missing groupTitle becomes an empty categoryId.
      */
     private fun Channel.toUi(): ChannelUi = ChannelUi(
         id = this.id,

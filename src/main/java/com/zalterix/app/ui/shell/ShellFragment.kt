@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -82,7 +81,7 @@ class ShellFragment : Hilt_ShellFragment(R.layout.fragment_shell) {
 
         // Safe-area padding on every side except the left.
         val safe = resources.getDimensionPixelSize(R.dimen.safe_area)
-        (view as ViewGroup).setPadding(0, safe, safe, safe)
+        view.setPadding(0, safe, safe, safe)
 
         // Tapping the scrim closes the rail.
         binding.railMotion.findViewById<View>(R.id.railScrim)?.setOnClickListener {

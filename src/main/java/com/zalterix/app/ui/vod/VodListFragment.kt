@@ -68,10 +68,10 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
         val initialCat = requireArguments().getString(ARG_INIT_CATEGORY)
 
         val w = resources.getDimensionPixelSize(
-            if (isSeries) com.zalterix.app.R.dimen.vod_series_w else com.zalterix.app.R.dimen.vod_movie_w
+            if (isSeries) R.dimen.vod_series_w else R.dimen.vod_movie_w
         )
         val h = resources.getDimensionPixelSize(
-            if (isSeries) com.zalterix.app.R.dimen.vod_series_h else com.zalterix.app.R.dimen.vod_movie_h
+            if (isSeries) R.dimen.vod_series_h else R.dimen.vod_movie_h
         )
 
         adapter = VodAdapter(
@@ -240,9 +240,9 @@ class VodListFragment : Hilt_VodListFragment(R.layout.fragment_vod_list) {
 
         // Sort
         val sortItems = listOf(
-            getString(com.zalterix.app.R.string.sort_az),
-            getString(com.zalterix.app.R.string.sort_za),
-            getString(com.zalterix.app.R.string.sort_newest)
+            getString(R.string.sort_az),
+            getString(R.string.sort_za),
+            getString(R.string.sort_newest)
         )
         binding.spnSort.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, sortItems)
         binding.spnSort.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {

@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps the upstream pager flow so that each Channel page batch is emitted as VodUi, using the
- * filters this flow was built with.
+ * Wraps the upstream pager flow so that each Channel page batch is emitted as VodUi.
  */
 internal class VodViewModelPagingMapFlow(
     private val flow: Flow<PagingData<Channel>>,
