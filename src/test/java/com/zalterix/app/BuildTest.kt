@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 2: the packed resources keep R.java's ids, and the app's theme carries the library widgets. */
+/** The packed resources keep R.java's ids, and the app's theme carries the library widgets. */
 @RunWith(RobolectricTestRunner::class)
 class BuildTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 3: the hand-written component injects the app, its activities, the shell's fragments and WorkManager's workers. */
+/** The hand-written component injects the app, its activities, the shell's fragments and WorkManager's workers. */
 @RunWith(RobolectricTestRunner::class)
 class DiTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 7: the Live section and the player, behind an Xtream playlist of the provider stand-in made active by the app. */
+/** The Live section and the player, behind an Xtream playlist of the provider stand-in made active by the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp")
 class LiveTest {
@@ -106,7 +106,7 @@ class LiveTest {
     /** Adds an Xtream playlist at the backend for a fresh device, lets the app take it and its EPG, opens MainActivity. */
     private fun openLive(): Activity {
         Stubs.start()
-        Launch.device("t3" + java.lang.Long.toHexString(System.nanoTime()))
+        Launch.device(java.lang.Long.toHexString(System.nanoTime()))
         Stubs.addPlaylist(DeviceUtils.getDeviceKey(app), "Demo", "xtream", "${Stubs.PROVIDER}/get.php?username=demo&password=demo123")
         val repo = single<PlaylistRepository>("playlistRepositoryProvider")
         runBlocking {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6: launcher → splash (licence refuses) → gate → "I added" → MainActivity's shell and rail. */
+/** Launcher → splash (licence refuses) → gate → "I added" → MainActivity's shell and rail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,7 +100,7 @@ class StartTest {
     /** A device of its own at the stand-ins, so runs don't see each other's playlists; answers its device key. */
     private fun gate(): String {
         Stubs.start()
-        Launch.device("t3" + java.lang.Long.toHexString(System.nanoTime()))
+        Launch.device(java.lang.Long.toHexString(System.nanoTime()))
         return DeviceUtils.getDeviceKey(app)
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 8: Movies, Series, their details and Home, with the provider stand-in's Xtream playlist active. */
+/** Movies, Series, their details and Home, with the provider stand-in's Xtream playlist active. */
 @RunWith(RobolectricTestRunner::class)
 class VodTest {
     private lateinit var main: MainActivity

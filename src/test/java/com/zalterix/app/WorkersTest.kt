@@ -36,7 +36,7 @@ private inline fun <reified W : ListenableWorker> work(): Result =
 /** The component's singletons, as it injects them into a fragment. */
 private fun graph() = LiveFragment().also { DaggerZalteRixApp_HiltComponents_SingletonC.get(app).injectLiveFragment(it) }
 
-/** Issue 11: what the app schedules, and what each worker does against the stand-ins. */
+/** What the app schedules, and what each worker does against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
     private val xtream = "${Stubs.PROVIDER}/get.php?username=demo&password=demo123&type=m3u_plus"

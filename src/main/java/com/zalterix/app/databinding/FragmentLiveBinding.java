@@ -261,7 +261,7 @@ public final class FragmentLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast runs here, after the first fourteen lookups have succeeded, so a root of another
+      // The cast runs here, after the first fifteen lookups have succeeded, so a root of another
       // type throws ClassCastException only once those views were found.
       MotionLayout root = (MotionLayout) rootView;
 
