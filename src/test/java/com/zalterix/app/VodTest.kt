@@ -2,6 +2,7 @@ package com.zalterix.app
 
 import android.content.Intent
 import android.view.KeyEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
@@ -59,9 +60,7 @@ class VodTest {
 
     @Test
     fun movieDetailsShowTitleAndPlayTheMovieThenBackReturnsToTheList() {
-        val list = Launch.open<VodListFragment>(main, R.string.nav_movies)
-        val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
-        awaitEq(movies) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
+        val grid = openPage(R.string.nav_movies, movies).findViewById<RecyclerView>(R.id.rvVod)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val details = await { Launch.content(main) as? VodDetailsFragment }.requireView()
         assertEquals("Iron Harbor", details.findViewById<TextView>(R.id.title).text.toString())
@@ -76,9 +75,7 @@ class VodTest {
 
     @Test
     fun seriesDetailsListEpisodesAndAnEpisodePlays() {
-        val list = Launch.open<VodListFragment>(main, R.string.nav_series)
-        val grid = list.requireView().findViewById<RecyclerView>(R.id.rvVod)
-        awaitEq(series) { (grid.adapter as VodAdapter).snapshot().items.map { it.title } }
+        val grid = openPage(R.string.nav_series, series).findViewById<RecyclerView>(R.id.rvVod)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val details = await { Launch.content(main) as? VodDetailsFragment }.requireView()
         assertEquals("Harbor lights", details.findViewById<TextView>(R.id.title).text.toString())
@@ -124,11 +121,10 @@ class VodTest {
 
     @Test
     fun upOnTheFirstCategoryWrapsToTheLastAndUpInTheGridStaysInItsColumn() {
-        val v = Launch.open<VodListFragment>(main, R.string.nav_movies).requireView()
+        val v = openPage(R.string.nav_movies, movies)
         val catRv = v.findViewById<RecyclerView>(R.id.rvVodCategories)
         val gridRv = v.findViewById<RecyclerView>(R.id.rvVod)
         awaitEq(3) { catRv.adapter!!.itemCount }
-        awaitEq(movies) { (gridRv.adapter as VodAdapter).snapshot().items.map { it.title } }
         Launch.idle(200)
         fun up(rv: RecyclerView): Int? {
             main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
@@ -146,12 +142,11 @@ class VodTest {
     /** One VOD page: its categories and poster cards, then each control narrowing or reordering the grid. */
     private fun grid(nav: Int, posterW: Int, cats: List<String>, all: List<String>, cat: Pair<String, List<String>>,
                      query: Pair<String, List<String>>, fav: String) {
-        val v = Launch.open<VodListFragment>(main, nav).requireView()
+        val v = openPage(nav, all)
         val catRv = v.findViewById<RecyclerView>(R.id.rvVodCategories)
         val gridRv = v.findViewById<RecyclerView>(R.id.rvVod)
         fun shown() = (gridRv.adapter as VodAdapter).snapshot().items.map { it.title }
         awaitEq(cats) { (catRv.adapter as VodCategoryAdapter).currentList }
-        awaitEq(all) { shown() }
         Launch.idle(200)
         val card = gridRv.getChildAt(0)
         assertEquals(all[0], card.findViewById<TextView>(R.id.title).text.toString())
@@ -196,6 +191,13 @@ class VodTest {
     }
 
 
+
+    /** Opens a VOD page and waits until its grid shows [titles]. */
+    private fun openPage(nav: Int, titles: List<String>): View {
+        val v = Launch.open<VodListFragment>(main, nav).requireView()
+        awaitEq(titles) { (v.findViewById<RecyclerView>(R.id.rvVod).adapter as VodAdapter).snapshot().items.map { it.title } }
+        return v
+    }
 
     private fun assertPlays(url: String) {
         val started = await { shadowOf(main).nextStartedActivity }
